@@ -796,7 +796,17 @@ else {
 }
 }
 
+            @Override
+            protected String doInBackground(String... params) {
 
+                HashMap<String, String> data = new HashMap<String, String>();
+                data.put("member_id", params[0]);
+
+                String result = ruc.sendPostRequest(HOME_API, data);
+
+                return result;
+
+            }
         }
 
         Jsonparsing jsonnparse = new Jsonparsing();
