@@ -443,7 +443,7 @@ public class Home_activity extends BaseActivity implements SinchService.StartFai
                     EditText et = array_eduttext.get(finalM);
 
                     String cmnt =et.getText().toString();
-                    comenet_api(member_id_arraylist.get(finalM),id_arraylist.get(finalM),cmnt);
+                    comenet_api(member_id,id_arraylist.get(finalM),cmnt);
 
                 }
             });
@@ -658,7 +658,7 @@ else {
                 public void onClick(View v) {
                     EditText et = array_eduttext.get(finalM);
                     String cmnt = et.getText().toString();
-                    comenet_api(member_id_arraylist.get(finalM), id_arraylist.get(finalM), cmnt);
+                    comenet_api(member_id, id_arraylist.get(finalM), cmnt);
 
                 }
             });
@@ -763,7 +763,7 @@ else {
                 public void onClick(View v) {
                     EditText et = array_eduttext.get(finalM);
                     String cmnt = et.getText().toString();
-                    comenet_api(member_id_arraylist.get(finalM), id_arraylist.get(finalM), cmnt);
+                    comenet_api(member_id, id_arraylist.get(finalM), cmnt);
 
                 }
             });
@@ -955,6 +955,8 @@ else {
                          String no_of_image = String.valueOf(image_array_send.size());
                          if(image_string != null){
                              send_postand_img_to_api(postsendss,String.valueOf(image_array_send),member_id,no_of_image);
+                            image_array_send.clear();
+                            image_string = null;
                             et_posty.setText("");
                             bsm_ss.dismiss();
 

@@ -7,6 +7,8 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -14,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 /** Does the host's part for the app under Robolectric, for the tests and the start class alike. */
@@ -21,6 +24,26 @@ class Host {
 
     static Application app() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    /** A member who signed in before: what Dashboard keeps of the login. */
+    static void signIn(String memberId, String firstName) {
+        app().getSharedPreferences("my_prefs_userlogin", 0).edit()
+                .putString("memberid", memberId).putString("firstname", firstName).commit();
+    }
+
+    /** Another member's doing, straight to the backend: POST name/value pairs, returns the answer. */
+    static String post(String url, String... pairs) {
+        HashMap<String, String> data = new HashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            data.put(pairs[i], pairs[i + 1]);
+        }
+        return new Registeruserclass().sendPostRequest(url, data);
+    }
+
+    /** A list's row as the list draws it. */
+    static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
     }
 
     /** What the system does when an activity binds SinchService: hands it the real service's binder. */
