@@ -55,7 +55,7 @@ public class Create_group_activty extends AppCompatActivity implements View.OnCl
 
     Firebase reference1,reference2,referance3;
     String url_pass,urlpasstwo,gropname;
-    String urlchange="https://YOUR_FIREBASE_PROJECT.firebaseio.com/xyzurl/";
+    String urlchange="https://your-project-id.firebaseio.com/xyzurl/";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
