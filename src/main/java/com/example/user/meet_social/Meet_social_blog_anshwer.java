@@ -1,6 +1,7 @@
 package com.example.user.meet_social;
 
 import android.app.ProgressDialog;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
@@ -9,12 +10,16 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import java.util.HashMap;
 
 public class Meet_social_blog_anshwer extends AppCompatActivity implements View.OnClickListener {
     TextView tv_question;
     EditText et_answer;
     Button submit_btn;
     ProgressDialog dialog;
+    private static final String BLOG_ANSWER = "http://backend.example/meet_social_api/blog/answer";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,5 +70,39 @@ public class Meet_social_blog_anshwer extends AppCompatActivity implements View.
     }
 
     private void call_to_api(String anshw) {
+        class Jsonparsing extends AsyncTask<String,Void,String> {
+
+
+            Registeruserclass ruc = new Registeruserclass();
+
+            @Override
+            protected void onPreExecute() {
+                super.onPreExecute();
+                dialog.show();
+            }
+
+            @Override
+            protected void onPostExecute(String s) {
+                super.onPostExecute(s);
+                dialog.dismiss();
+                Toast.makeText(getApplicationContext(), s, Toast.LENGTH_SHORT).show();
+                finish();
+            }
+
+
+            @Override
+            protected String doInBackground(String... params) {
+                HashMap<String,String> data = new HashMap<>();
+                data.put("member_id",params[0]);
+                data.put("tittle",params[1]);
+                data.put("answer",params[2]);
+
+                String result =  ruc.sendPostRequest(BLOG_ANSWER,data);
+
+                return  result;
+            }
+        }
+        Jsonparsing jsonnparse = new Jsonparsing();
+        jsonnparse.execute(getIntent().getStringExtra("member_id"),getIntent().getStringExtra("tittle"),anshw);
     }
 }

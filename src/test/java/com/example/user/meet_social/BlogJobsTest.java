@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class BlogJobsTest {
@@ -52,6 +54,17 @@ public class BlogJobsTest {
         updated.performItemClick(Host.row(updated, 0), 0, 0);
         Meet_social_blog_anshwer question = (Meet_social_blog_anshwer) Host.next();
         assertEquals(title, text(question, R.id.shwquestn_tv));
+    }
+
+    @Test
+    public void answerAQuestion() {
+        String question = "How do I withdraw my balance?";
+        Intent open = new Intent().putExtra("tittle", question).putExtra("member_id", "MS1003");
+        Meet_social_blog_anshwer answer = Host.launch(Meet_social_blog_anshwer.class, open);
+        ((EditText) answer.findViewById(R.id.et_anshwr_cmnt)).setText("Fill in the bank form after your transaction password");
+        answer.findViewById(R.id.submt_q_answr).performClick();
+        assertTrue(Host.waitFor(answer::isFinishing));
+        assertTrue(ShadowToast.getTextOfLatestToast().matches("Answer posted: this question now has \\d+ answers?"));
     }
 
     @Test
