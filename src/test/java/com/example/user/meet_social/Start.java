@@ -76,12 +76,21 @@ public class Start {
         Host.waitFor(() -> System.currentTimeMillis() > until);
         Activity next = Host.next();
         if (next != null) {
+            if ((next.getIntent().getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                screens.clear();
+            }
             screens.push(next);
             settle();
             return;
         }
-        while (screens.size() > 1 && screens.peek().isFinishing()) {
+        while (!screens.isEmpty() && screens.peek().isFinishing()) {
             screens.pop();
+        }
+        if (screens.isEmpty()) {
+            System.out.println("(the app closed; its launcher icon opens it again)");
+            screens.push(Host.launch(Dashboard.class, new Intent()));
+            settle();
+            return;
         }
         Activity screen = screens.peek();
         System.out.println("==== " + screen.getClass().getSimpleName() + ": " + screen.getTitle());
