@@ -1,7 +1,7 @@
 // Stand-in for the Firebase Realtime Database server, for local runs and tests; data in memory.
 //
-// Speaks enough of the legacy client's websocket protocol (v5, /.ws) and of the REST API
-// (GET/PUT/PATCH/POST/DELETE /<path>.json) for com.firebase:firebase-client-* 2.x.
+// Speaks enough of the legacy client's websocket protocol (v5, /.ws) for com.firebase:firebase-client-* 2.x,
+// and answers a plain GET of /<path>.json with that node's JSON.
 // Env: FIREBASE_CERT, FIREBASE_KEY (PEM paths, required), PORT (443), HOST (127.0.0.1).
 // One tree for every host and namespace (?ns= is ignored). No auth, no rules: every request succeeds.
 'use strict';
@@ -91,48 +91,20 @@ function handle(c, msg) {
       notify(written);
       return reply();
     }
-    case 'g': return reply(get(b.p)); // one-shot get (newer clients)
     default: return reply(); // s (stats), o/om/oc/on (onDisconnect), auth/gauth/unauth, ...
   }
 }
 
-// ---- REST: /<path>.json ----
-const PUSH_CHARS = '-0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ_abcdefghijklmnopqrstuvwxyz';
-function pushId() {
-  let t = Date.now(), id = '';
-  for (let i = 0; i < 8; i++) { id = PUSH_CHARS[t % 64] + id; t = Math.floor(t / 64); }
-  for (const x of crypto.randomBytes(12)) id += PUSH_CHARS[x % 64];
-  return id;
-}
-
+// ---- REST: GET /<path>.json ----
 function rest(req, res) {
   const url = new URL(req.url, 'https://x');
   const answer = (code, v) => {
-    res.writeHead(code, { 'Content-Type': 'application/json; charset=utf-8', 'Access-Control-Allow-Origin': '*' });
+    res.writeHead(code, { 'Content-Type': 'application/json; charset=utf-8' });
     res.end(JSON.stringify(v));
   };
+  if (req.method !== 'GET') return answer(405, { error: 'Method not allowed' });
   if (!url.pathname.endsWith('.json')) return answer(404, { error: 'Not found: use /<path>.json' });
-  const p = parts(decodeURIComponent(url.pathname.slice(0, -5))).join('/');
-  let body = '';
-  req.setEncoding('utf8');
-  req.on('data', (s) => { body += s; });
-  req.on('end', () => {
-    let v = null;
-    try { if (body) v = JSON.parse(body); } catch { return answer(400, { error: 'Invalid data; couldn\'t parse JSON object.' }); }
-    switch (req.method) {
-      case 'GET': return answer(200, get(p));
-      case 'PUT': set(p, v); notify([p]); return answer(200, get(p));
-      case 'DELETE': set(p, null); notify([p]); return answer(200, null);
-      case 'POST': { const id = pushId(), q = join(p, id); set(q, v); notify([q]); return answer(200, { name: id }); }
-      case 'PATCH': {
-        if (!isObj(v)) return answer(400, { error: 'PATCH needs an object' });
-        const written = Object.entries(v).map(([k, x]) => { const q = join(p, k); set(q, x); return q; });
-        notify(written);
-        return answer(200, v);
-      }
-      default: return answer(405, { error: 'Method not allowed' });
-    }
-  });
+  answer(200, get(parts(decodeURIComponent(url.pathname.slice(0, -5))).join('/')));
 }
 
 // ---- servers ----
