@@ -10,7 +10,6 @@ const querystring = require('querystring');
 const S = JSON.parse(fs.readFileSync(path.join(__dirname, 'seed.json'), 'utf8'));
 for (const k of ['members', 'epins', 'announcements', 'blogs', 'posts', 'friends', 'friend_requests', 'subscriptions']) S[k] = S[k] || [];
 S.epins = S.epins.map(p => (typeof p === 'string' ? { pin: p, used_by: '' } : p));
-S.withdrawals = [];
 const uploads = new Map(); // "uploads/<postid>_<n>.<ext>" -> { type, data }
 
 // ---------- helpers ----------
@@ -44,8 +43,6 @@ function decodePictures(image) {
 }
 function sniff(buf) {
   if (buf[0] === 0x89 && buf[1] === 0x50) return ['png', 'image/png'];
-  if (buf[0] === 0x47 && buf[1] === 0x49) return ['gif', 'image/gif'];
-  if (buf.slice(8, 12).toString() === 'WEBP') return ['webp', 'image/webp'];
   return ['jpg', 'image/jpeg'];
 }
 function addPost(memberId, comment, pictures) {
@@ -189,7 +186,6 @@ const H = {
     if (!raw || !Number.isFinite(amt) || amt <= 0) return 'Invalid amount: enter a positive number';
     if (amt > m.balance) return `Insufficient balance: available ${m.balance}`;
     m.balance = money(m.balance - amt);
-    S.withdrawals.push({ ...p, member_id: m.member_id, amount: amt, created: now() });
     return `Withdraw request of ${money(amt)} accepted. Balance ${m.balance}`;
   },
   'member/subscribe'(p) {

@@ -23,7 +23,6 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.InputStream;
 import java.net.URL;
-import java.util.List;
 import java.util.Scanner;
 
 @RunWith(RobolectricTestRunner.class)
