@@ -27,8 +27,9 @@ public class AccountJobsTest {
         Dashboard dashboard = Host.launch(Dashboard.class, null);
         type(dashboard, R.id.login_et_number, username);
         type(dashboard, R.id.login_et_password, password);
+        int toasts = ShadowToast.shownToastCount();
         dashboard.findViewById(R.id.login_btn).performClick();
-        Host.waitFor(() -> shadowOf(Host.app()).peekNextStartedActivity() != null || ShadowToast.shownToastCount() > 0);
+        Host.waitFor(() -> shadowOf(Host.app()).peekNextStartedActivity() != null || ShadowToast.shownToastCount() > toasts);
         return Host.next();
     }
 
