@@ -57,11 +57,11 @@ class Host {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    /** Starts the activity the app asked for last, or returns null when it asked for none. */
+    /** Starts the screen the app asked for last, or returns null when it asked for none (a device's request is no screen). */
     static Activity next() throws ClassNotFoundException {
         Intent intent = null;
         for (Intent i; (i = shadowOf(app()).getNextStartedActivity()) != null; ) {
-            intent = i;
+            intent = i.getComponent() != null ? i : intent;
         }
         if (intent == null) {
             return null;

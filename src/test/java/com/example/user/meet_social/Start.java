@@ -8,10 +8,13 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,11 +22,16 @@ import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
@@ -32,12 +40,15 @@ import java.util.List;
 /**
  * Runs the app in Robolectric, its host, from its launcher Dashboard, and does the device's part: reads a
  * person's input from standard input and prints what the screen shows after it. Not part of the test suite.
- * Input, a line each: "type ID TEXT", "click ID [N]" (the N-th view with that id), "row LISTID N", "back", "quit".
+ * Input, a line each: "type ID TEXT", "click ID [N]" (the N-th view with that id), "row LISTID N", "back", "quit",
+ * and "pick FILE": the gallery's part, a picture file on disk handed back to the app's waiting request for a picture.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
     private final Deque<Activity> screens = new ArrayDeque<>();
-    private int toasts, notifications;
+    private int toasts, notifications, picked;
+    private ShadowActivity.IntentForResult asked;
+    private Activity asker;
 
     public static void main(String[] args) {
         System.exit(JUnitCore.runClasses(Start.class).wasSuccessful() ? 0 : 1);
@@ -62,8 +73,10 @@ public class Start {
                     list.performItemClick(list.getChildAt(n), n, n);
                 } else if (w[0].equals("back")) {
                     screens.peek().onBackPressed();
+                } else if (w[0].equals("pick")) {
+                    pick(line.trim().substring(4).trim());
                 }
-            } catch (RuntimeException e) {
+            } catch (RuntimeException | IOException e) {
                 System.out.println("! " + e);
             }
             settle();
@@ -74,6 +87,11 @@ public class Start {
     private void settle() throws Exception {
         long until = System.currentTimeMillis() + 1500;
         Host.waitFor(() -> System.currentTimeMillis() > until);
+        ShadowActivity.IntentForResult request = shadowOf(screens.peek()).getNextStartedActivityForResult();
+        if (request != null && request.intent.getComponent() == null) {
+            asked = request;
+            asker = screens.peek();
+        }
         Activity next = Host.next();
         if (next != null) {
             if ((next.getIntent().getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
@@ -103,6 +121,21 @@ public class Start {
             Notification n = shown.get(notifications);
             System.out.println("notification: " + n.extras.get(Notification.EXTRA_TITLE) + " / " + n.extras.get(Notification.EXTRA_TEXT));
         }
+        if (asked != null) {
+            System.out.println("(the app asks the device for a picture: \"pick FILE\" chooses one)");
+        }
+    }
+
+    /** The gallery's part, as FeedJobsTest does it: the file's bytes behind a content uri, RESULT_OK with that uri. */
+    private void pick(String file) throws IOException {
+        if (asked == null) {
+            throw new IllegalStateException("the app asks for no picture");
+        }
+        Uri uri = Uri.parse("content://media/external/images/media/" + ++picked);
+        shadowOf(asker.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(Files.readAllBytes(Paths.get(file))));
+        ShadowActivity.IntentForResult request = asked;
+        asked = null;
+        shadowOf(asker).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(uri));
     }
 
     private View top() {
@@ -141,6 +174,9 @@ public class Start {
             if (shown.length() > 0 || id.length() > 0) {
                 System.out.println(indent + checked + shown.replace("\n", " ") + (id.isEmpty() ? "" : "  #" + id) + error);
             }
+        } else if (view instanceof ImageView && ((ImageView) view).getDrawable() instanceof BitmapDrawable) {
+            String id = view.getId() > 0 ? "  #" + view.getResources().getResourceEntryName(view.getId()) : "";
+            System.out.println(indent + "[picture]" + id);
         } else if (view instanceof ViewGroup) {
             String more = view instanceof ListView ? indent + "  " : indent;
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
