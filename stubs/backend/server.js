@@ -1,8 +1,10 @@
 // Stand-in for the app's backend API, for local runs and tests; state in memory, seeded from seed.json.
 // Plain Node.js, built-in modules only. Routes by the last two path segments (controller/action),
-// whatever the host name and path prefix. Run: PORT=8080 node stubs/backend/server.js (default port 80).
+// whatever the host name and path prefix. HTTP on HOST:PORT (127.0.0.2:80: the Firebase stand-in holds
+// 127.0.0.1:443), and HTTPS on HOST:TLS_PORT (443) given TLS_CERT and TLS_KEY (PEM paths).
 'use strict';
 const http = require('http');
+const https = require('https');
 const fs = require('fs');
 const path = require('path');
 const querystring = require('querystring');
@@ -10,6 +12,7 @@ const querystring = require('querystring');
 const S = JSON.parse(fs.readFileSync(path.join(__dirname, 'seed.json'), 'utf8'));
 for (const k of ['members', 'epins', 'announcements', 'blogs', 'posts', 'friends', 'friend_requests', 'subscriptions']) S[k] = S[k] || [];
 S.epins = S.epins.map(p => (typeof p === 'string' ? { pin: p, used_by: '' } : p));
+for (const p of S.posts) p.likers = p.likers || []; // the seed gives counts, not who liked
 const uploads = new Map(); // "uploads/<postid>_<n>.<ext>" -> { type, data }
 
 // ---------- helpers ----------
@@ -53,7 +56,7 @@ function addPost(memberId, comment, pictures) {
     uploads.set(p, { type, data });
     return p;
   });
-  S.posts.push({ id, member_id: memberId, comment, post_type: images.length ? 'image' : 'text', images, likes: 0, shares: 0, created: now(), comments: [] });
+  S.posts.push({ id, member_id: memberId, comment, post_type: images.length ? 'image' : 'text', images, likes: 0, likers: [], shares: 0, created: now(), comments: [] });
   return { id, images };
 }
 
@@ -93,6 +96,9 @@ const H = {
   'home/post_like'(p) {
     const post = S.posts.find(x => x.id === p.post_id);
     if (!post) return fail('Unknown post');
+    if (!member(p.member_id)) return fail('Unknown member');
+    if (post.likers.includes(p.member_id)) return fail('Already liked');
+    post.likers.push(p.member_id);
     post.likes++;
     return { ...ok('Liked'), post_like_count: String(post.likes) };
   },
@@ -216,17 +222,26 @@ const H = {
 H['memberfinance/show_account_info'] = H['memberfinance/account_info'];
 
 // ---------- server ----------
+// Calls that carry passwords, e-pins or bank details are taken over TLS only: over plain HTTP they get a
+// redirect to HTTPS, which the app's HttpURLConnection does not follow from one protocol to the other.
+const TLS_ONLY = new Set(['site/login', 'site/signup', 'memberfinance/withdraw_request', 'memberfinance/withdraw_amt',
+  'memberfinance/show_account_info', 'member/paymenttype']);
+
 function send(res, status, body, type) {
   const data = Buffer.isBuffer(body) ? body : Buffer.from(String(body), 'utf8');
   res.writeHead(status, { 'Content-Type': type, 'Content-Length': data.length });
   res.end(data);
 }
 
-const server = http.createServer((req, res) => {
+function serve(req, res) {
   const dec = s => { try { return decodeURIComponent(s); } catch { return s; } };
   const segs = new URL(req.url, 'http://localhost').pathname.split('/').filter(Boolean).map(dec);
   const route = segs.slice(-2).join('/').toLowerCase();
   console.log(`${new Date().toISOString()} ${req.method} ${req.url} -> ${route}`);
+  if (!req.socket.encrypted && TLS_ONLY.has(route)) {
+    res.writeHead(301, { Location: `https://${req.headers.host}${req.url}` });
+    return res.end();
+  }
   if (req.method === 'GET' || req.method === 'HEAD') {
     const img = uploads.get(route);
     return img ? send(res, 200, img.data, img.type) : send(res, 404, 'Not found', 'text/plain; charset=utf-8');
@@ -249,7 +264,13 @@ const server = http.createServer((req, res) => {
       send(res, 500, 'Server error', 'text/plain; charset=utf-8');
     }
   });
-});
+}
 
+const HOST = process.env.HOST || '127.0.0.2';
 const PORT = Number(process.env.PORT) || 80;
-server.listen(PORT, '127.0.0.1', () => console.log(`Stand-in backend listening on http://127.0.0.1:${PORT}`));
+const TLS_PORT = Number(process.env.TLS_PORT) || 443;
+http.createServer(serve).listen(PORT, HOST, () => console.log(`Stand-in backend listening on http://${HOST}:${PORT}`));
+if (process.env.TLS_CERT && process.env.TLS_KEY) {
+  https.createServer({ cert: fs.readFileSync(process.env.TLS_CERT), key: fs.readFileSync(process.env.TLS_KEY) }, serve)
+    .listen(TLS_PORT, HOST, () => console.log(`Stand-in backend listening on https://${HOST}:${TLS_PORT}`));
+}

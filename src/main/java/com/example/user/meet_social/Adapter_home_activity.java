@@ -28,6 +28,7 @@ import org.json.JSONObject;
 public class Adapter_home_activity extends BaseAdapter {
     Context context;
     String URL_im;
+    String member_id;
 
 
     List<View_home_activity_post_gs> rowItems;
@@ -78,6 +79,7 @@ public class Adapter_home_activity extends BaseAdapter {
         this.URL_im = URL;
         this.comment_count_array = comment_count_array;
         this.id_arraylist = id_arraylist;
+        this.member_id = context.getSharedPreferences(Home_activity.MyPREFERENCES, Context.MODE_PRIVATE).getString(Home_activity.MEMBERID, "");
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -140,7 +142,7 @@ public class Adapter_home_activity extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 String cmnt = finalHolder1.send_comment.getText().toString();
-                comenet_api(rowItem.getMember_id(),rowItem.getId_(),cmnt);
+                comenet_api(member_id,rowItem.getId_(),cmnt);
             }
         });
        final ViewHolder finalHolder3 = holder;
@@ -158,7 +160,7 @@ public class Adapter_home_activity extends BaseAdapter {
                     if(id_arraylist.get(i)==sizeview)
                     {
                         Log.d("zzzzzz", String.valueOf("true"+i));
-                        call_to_comment_show_api(rowItem.getId_(),rowItem.getMember_id(),finalHolder3,position, finalHolder3.linearrr.get(i));
+                        call_to_comment_show_api(rowItem.getId_(),rowItem.getMember_id(),finalHolder3,position, finalHolder3.add_commnt);
                     }
                     else
                     {
@@ -176,13 +178,13 @@ public class Adapter_home_activity extends BaseAdapter {
         holder.likebtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                like_api(rowItem.getId_(),rowItem.getMember_id());
+                like_api(rowItem.getId_(),member_id);
             }
         });
         holder.saherebtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                share_api(rowItem.getId_(),rowItem.getMember_id());
+                share_api(rowItem.getId_(),member_id);
             }
         });
 

@@ -58,6 +58,7 @@ public class Adapter_search extends BaseAdapter{
         }
         final View_search_gs rowItem = (View_search_gs) getItem(position);
         holder.name_tv.setText(rowItem.getName_());
+        holder.addb.setText("Add friend");
         holder.addb.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 call_to_api(member_id,rowItem.getId_f());

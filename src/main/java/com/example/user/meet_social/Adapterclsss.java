@@ -85,6 +85,7 @@ public class Adapterclsss extends BaseAdapter{
     }
     public void remove(int position){
         messages.remove(position);
+        name_array.remove(position);
     }
 
 }

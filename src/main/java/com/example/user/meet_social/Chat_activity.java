@@ -118,7 +118,7 @@ public class Chat_activity extends AppCompatActivity implements View.OnClickList
                 intent.putStringArrayListExtra("profile_image_arraylist", profile_image_arraylist);
                 intent.putStringArrayListExtra("online_user_arraylist", online_user_arraylist);
                 intent.putStringArrayListExtra("id_image_arraylist", id_image_arraylist);
-                intent.putExtra("url_pass", "https://your-project-id.firebaseio.com/Users");
+                intent.putExtra("url_pass", "https://your-project-id.firebaseio.com/groups/" + member_id);
                 intent.putExtra("url_passtwo", "https://your-project-id.firebaseio.com/groups/");
                 startActivity(intent);
                 break;

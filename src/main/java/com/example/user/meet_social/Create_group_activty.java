@@ -19,7 +19,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.firebase.client.ChildEventListener;
 import com.firebase.client.DataSnapshot;
 import com.firebase.client.Firebase;
 import com.firebase.client.FirebaseError;
@@ -185,14 +184,12 @@ public class Create_group_activty extends AppCompatActivity implements View.OnCl
                 else{
 
                     reference2=new Firebase(url_pass);
-                    reference2 .addChildEventListener(new ChildEventListener() {
+                    reference2.addListenerForSingleValueEvent(new ValueEventListener() {
 
                         @Override
-                        public void onChildAdded(com.firebase.client.DataSnapshot dataSnapshot, String s) {
+                        public void onDataChange(DataSnapshot dataSnapshot) {
 
-                            String message= dataSnapshot.getKey();
-
-                            if (message.equals(gropname)){
+                            if (dataSnapshot.hasChild(gropname)){
                                 et_grop.setError("Change group name");
                             }
                             else {
@@ -215,22 +212,12 @@ public class Create_group_activty extends AppCompatActivity implements View.OnCl
 
                                 }
                                 urlpasstwo=urlchange;
+
+                                Intent intent=new Intent(Create_group_activty.this, Chat_activity.class);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|
+                                        Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                startActivity(intent);
                             }
-
-                        }
-
-                        @Override
-                        public void onChildChanged(com.firebase.client.DataSnapshot dataSnapshot, String s) {
-
-                        }
-
-                        @Override
-                        public void onChildRemoved(com.firebase.client.DataSnapshot dataSnapshot) {
-
-                        }
-
-                        @Override
-                        public void onChildMoved(com.firebase.client.DataSnapshot dataSnapshot, String s) {
 
                         }
 
@@ -240,11 +227,6 @@ public class Create_group_activty extends AppCompatActivity implements View.OnCl
 
                         }
                     });
-
-                    Intent intent=new Intent(Create_group_activty.this, Chat_activity.class);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|
-                            Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    startActivity(intent);
                 }
 
                 break;

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -17,6 +18,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.util.HashMap;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -55,7 +59,7 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
 
     SharedPreferences.Editor editor_member;
 
-    private static final String LOGIN_API = "http://app-server.example/meet_social_api/site/login";
+    private static final String LOGIN_API = "https://app-server.example/meet_social_api/site/login";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -208,7 +212,7 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
                              editor_member.putString(EMAIL, String.valueOf(email));
                              editor_member.putString(PHONE, String.valueOf(phone));
                              editor_member.putString(DOB,String.valueOf(dob));
-                             editor_member.putString(PASWD,String.valueOf(password));
+                             editor_member.putString(PASWD,hash_password(member_id,password));
                              editor_member.putString(GENDER,String.valueOf(gender));
                              editor_member.putString(PROFILE_IAMGE,String.valueOf(profile_image));
                              editor_member.putString(COVER_IMAGE,String.valueOf(cover_image));
@@ -249,6 +253,16 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
         }
         Jsonparsing jsonnparse = new Jsonparsing();
         jsonnparse.execute(number,password);
+    }
+
+    // Keeps no password on the device, only a salted hash of it
+    private static String hash_password(String member_id, String password) {
+        try {
+            PBEKeySpec spec = new PBEKeySpec(password.toCharArray(), member_id.getBytes("UTF-8"), 10000, 256);
+            return Base64.encodeToString(SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(spec).getEncoded(), Base64.NO_WRAP);
+        } catch (Exception e) {
+            return "";
+        }
     }
 
     @Override

@@ -155,7 +155,7 @@ public class Home_activity extends BaseActivity implements SinchService.StartFai
 
 
 
-        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA
              , Manifest.permission.ACCESS_NETWORK_STATE,Manifest.permission.READ_PHONE_STATE}, 100);
         }
@@ -252,9 +252,9 @@ public class Home_activity extends BaseActivity implements SinchService.StartFai
 
 
 
-        // clear all pending chat notifications
+        // clear this member's pending chat notifications
         Firebase.setAndroidContext(this);
-        final Firebase refd = new Firebase("https://your-project-id.firebaseio.com/notification/");
+        final Firebase refd = new Firebase("https://your-project-id.firebaseio.com/notification/"+member_id);
         refd.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -452,14 +452,14 @@ public class Home_activity extends BaseActivity implements SinchService.StartFai
             likebtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    like_api(id_arraylist.get(finalM), member_id_arraylist.get(finalM));
+                    like_api(id_arraylist.get(finalM), member_id);
                 }
             });
 
             saherebtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    share_api(id_arraylist.get(finalM), member_id_arraylist.get(finalM));
+                    share_api(id_arraylist.get(finalM), member_id);
                 }
             });
 
@@ -666,14 +666,14 @@ else {
             likebtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    like_api(id_arraylist.get(finalM), member_id_arraylist.get(finalM));
+                    like_api(id_arraylist.get(finalM), member_id);
                 }
             });
 
             saherebtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    share_api(id_arraylist.get(finalM), member_id_arraylist.get(finalM));
+                    share_api(id_arraylist.get(finalM), member_id);
                 }
             });
 
@@ -772,14 +772,14 @@ else {
             likebtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    like_api(id_arraylist.get(finalM), member_id_arraylist.get(finalM));
+                    like_api(id_arraylist.get(finalM), member_id);
                 }
             });
 
             saherebtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    share_api(id_arraylist.get(finalM), member_id_arraylist.get(finalM));
+                    share_api(id_arraylist.get(finalM), member_id);
                 }
             });
 

@@ -222,7 +222,7 @@ public class Meet_social_blog_activity extends AppCompatActivity implements View
                 dialog.dismiss();
 
                 Intent intent = new Intent(Meet_social_blog_activity.this,Meet_social_blog_activity.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
 
 

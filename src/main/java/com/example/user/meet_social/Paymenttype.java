@@ -25,7 +25,7 @@ public class Paymenttype extends AppCompatActivity implements View.OnClickListen
     ProgressDialog dialog;
     EditText et_insert_pin,et_confirm_pin,et_member_id,et_password,et_transaction_password;
     LinearLayout pay_linear,wallet_linear;
-    private static final String E_PIN = "http://backend.example/meet_social_api/member/paymenttype";
+    private static final String E_PIN = "https://backend.example/meet_social_api/member/paymenttype";
     SharedPreferences sharedpreferences;
     SharedPreferences.Editor editor_member;
     public static final String MyPREFERENCES = "my_prefs_userlogin" ;

@@ -24,7 +24,7 @@ public class Signup_activity extends AppCompatActivity implements View.OnClickLi
     Button signup_btn;
     ProgressDialog dialog;
 
-    private static final String SIGNUP_API = "http://app-server.example/meet_social_api/site/signup";
+    private static final String SIGNUP_API = "https://app-server.example/meet_social_api/site/signup";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

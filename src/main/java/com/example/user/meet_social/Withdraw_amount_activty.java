@@ -28,7 +28,7 @@ public class Withdraw_amount_activty extends AppCompatActivity implements View.O
     SharedPreferences.Editor editor_member;
     Button button;
     EditText editText;
-    private static final String CONECT="http://api.backend.example/meet_social_api/memberfinance/withdraw_request";
+    private static final String CONECT="https://api.backend.example/meet_social_api/memberfinance/withdraw_request";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -95,7 +95,7 @@ public class Withdraw_amount_activty extends AppCompatActivity implements View.O
     }
 
     private void call_to_api(final String member_id,String passwd) {
-        // The server answers "false" when the transaction password is wrong
+        // The server answers "true" only when the transaction password is right
         class Jsonparsing extends AsyncTask<String, Void, String>
         {
             Registeruserclass ruc = new Registeruserclass();
@@ -111,7 +111,7 @@ public class Withdraw_amount_activty extends AppCompatActivity implements View.O
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
                 dialog.dismiss();
-                if (s.equals("false"))
+                if (!s.equals("true"))
                 {
                     Toast.makeText(getApplicationContext(),"wrong Transaction password",Toast.LENGTH_SHORT).show();
                     editText.setError("wrong");

@@ -30,8 +30,8 @@ public class Withdraw_amount_nextpage_activity extends AppCompatActivity impleme
     String member_id;
     SharedPreferences.Editor editor_member;
 
-    private static final String CONECT="http://api.backend.example/meet_social_api/memberfinance/withdraw_amt";
-    private static final String SHOWf="http://api.backend.example/meet_social_api/memberfinance/show_account_info";
+    private static final String CONECT="https://api.backend.example/meet_social_api/memberfinance/withdraw_amt";
+    private static final String SHOWf="https://api.backend.example/meet_social_api/memberfinance/show_account_info";
 
 EditText et_fst_name,et_lst_name,et_acc_name,et_acc_number,et_bank_name,et_branch_name,et_swift_code,et_ammount,et_descrp;
 Button withdraw_btn;

@@ -45,6 +45,8 @@ public class AccountJobsTest {
 
         assertTrue(signInOnDashboard("alice", "alice123") instanceof Home_activity);
         assertEquals("MS1001", memberId());
+        String kept = Host.app().getSharedPreferences("my_prefs_userlogin", 0).getString("pswd", "");
+        assertTrue(kept, !kept.isEmpty() && !kept.contains("alice123"));
 
         Host.launch(Dashboard.class, null);
         assertEquals(Home_activity.class.getName(), shadowOf(Host.app()).getNextStartedActivity().getComponent().getClassName());

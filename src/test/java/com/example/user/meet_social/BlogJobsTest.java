@@ -44,6 +44,7 @@ public class BlogJobsTest {
         ((EditText) dialog.findViewById(R.id.secrptnsend_et)).setText("Saturday, I hope");
         dialog.findViewById(R.id.snd_postblg).performClick();
         assertTrue(Host.waitFor(() -> shadowOf(Host.app()).peekNextStartedActivity() != null));
+        assertEquals(0, shadowOf(Host.app()).peekNextStartedActivity().getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
         Meet_social_blog_activity again = (Meet_social_blog_activity) Host.next();
         ListView updated = loaded(again, R.id.list_blog);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -15,6 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.firebase.client.Firebase;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +26,9 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Scanner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +44,7 @@ public class ChatJobsTest {
 
     /** A new member with a known username and password ("pw"). */
     private String member(String firstName) throws Exception {
-        return new JSONObject(Host.post("http://app-server.example/meet_social_api/site/signup", "first_name", firstName,
+        return new JSONObject(Host.post("https://app-server.example/meet_social_api/site/signup", "first_name", firstName,
                 "last_name", "Chat", "username", firstName + stamp, "email", "c@example.com", "password", "pw",
                 "tr_password", "tr")).getString("member_id");
     }
@@ -76,8 +82,10 @@ public class ChatJobsTest {
     public void homeRegistersTheChatUser() throws Exception {
         String me = member("Ivy");
         assertTrue(!firebase("Users").contains(me));
-        home(me);
+        Home_activity home = home(me);
         assertTrue(new JSONObject(firebase("Users")).getJSONObject(me).getString("password").equals(me));
+        // the rights the calls need are asked for on every version that asks at run time
+        assertTrue(Arrays.asList(shadowOf(home).getLastRequestedPermission().requestedPermissions).contains(Manifest.permission.RECORD_AUDIO));
     }
 
     @Test
@@ -85,7 +93,7 @@ public class ChatJobsTest {
         String me = member("Kim");
         befriend(me, member("Finn"));
         befriend(member("Gail"), me);
-        Host.post("http://app-server.example/meet_social_api/site/login", "username", "Finn" + stamp, "password", "pw");
+        Host.post("https://app-server.example/meet_social_api/site/login", "username", "Finn" + stamp, "password", "pw");
         Chat_activity chats = chats(me);
         assertTrue(ShadowLog.getLogsForTag("SinchService").get(0).msg.equals("client started"));
 
@@ -134,6 +142,24 @@ public class ChatJobsTest {
         Notification shown = shadowOf(manager).getAllNotifications().get(0);
         assertEquals(me + " sends you message...", String.valueOf(shown.extras.get(Notification.EXTRA_TITLE)));
         assertEquals("See you at 6", String.valueOf(shown.extras.get(Notification.EXTRA_TEXT)));
+
+        // opening Home clears the member's own pending notifications, not another member's
+        Map<String, String> pending = new HashMap<>();
+        pending.put("message", "Lunch?");
+        pending.put("user", friend);
+        new Firebase("https://your-project-id.firebaseio.com/notification/" + me).push().setValue(pending);
+        assertTrue(Host.waitFor(() -> holds("notification/" + me, "Lunch?")));
+        home(friend);
+        assertTrue(Host.waitFor(() -> holds("notification/" + friend, "null")));
+        assertTrue(holds("notification/" + me, "Lunch?"));
+    }
+
+    private static boolean holds(String path, String text) {
+        try {
+            return firebase(path).contains(text);
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     @Test
@@ -156,6 +182,7 @@ public class ChatJobsTest {
 
         name.setText("Hikers" + stamp);
         create.findViewById(R.id.createbtn).performClick();
+        assertTrue(Host.waitFor(() -> shadowOf(Host.app()).peekNextStartedActivity() != null));
         assertTrue(Host.next() instanceof Chat_activity);
         assertTrue(Host.waitFor(() -> {
             try {
@@ -168,8 +195,9 @@ public class ChatJobsTest {
         Create_group_activty clash = (Create_group_activty) Host.launch(Create_group_activty.class, create.getIntent());
         clash.findViewById(R.id.sbmt_selct).performClick();
         EditText taken = clash.findViewById(R.id.et_g_name);
-        taken.setText(me);
+        taken.setText("Hikers" + stamp);
         clash.findViewById(R.id.createbtn).performClick();
         assertTrue(Host.waitFor(() -> "Change group name".equals(String.valueOf(taken.getError()))));
+        assertEquals(null, shadowOf(Host.app()).peekNextStartedActivity());
     }
 }

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -118,12 +119,15 @@ public class FeedJobsTest {
     }
 
     @Test
-    public void likeAPost() {
+    public void likeAPost() throws Exception {
+        String post = unique("Bob's photo walk");
+        String id = new JSONObject(Host.post(HOME + "postcomment", "comment", post, "member_id", "MS1002")).getString("id");
+        Host.post(HOME + "post_like", "post_id", id, "member_id", "MS1002");
         openHome();
-        String post = text(0, R.id.post_comment_adpter_home);
-        int likes = Integer.parseInt(text(0, R.id.tv_count_like_adpter_home));
-        view(0, R.id.likebtn).performClick();
-        assertTrue(Host.waitFor(() -> text(0, R.id.tv_count_like_adpter_home).equals(String.valueOf(likes + 1))));
+        assertEquals(post, text(0, R.id.post_comment_adpter_home));
+        assertEquals("1", text(0, R.id.tv_count_like_adpter_home));
+        view(0, R.id.likebtn).performClick(); // Alice's like, not a second one of Bob's
+        assertTrue(Host.waitFor(() -> text(0, R.id.tv_count_like_adpter_home).equals("2")));
         assertEquals(post, text(0, R.id.post_comment_adpter_home));
     }
 

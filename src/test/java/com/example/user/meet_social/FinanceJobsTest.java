@@ -143,7 +143,7 @@ public class FinanceJobsTest {
 
     @Test
     public void subscriberListShowsWhoPaidWithTheMembersReferral() throws Exception {
-        Host.post("http://backend.example/meet_social_api/member/paymenttype", "pin_no", "EP-5902-1184",
+        Host.post("https://backend.example/meet_social_api/member/paymenttype", "pin_no", "EP-5902-1184",
                 "reff_id", "MS1003", "member_id", "MS1002", "email", "", "username", "MS1002");
         Host.signIn("MS1003", "Carol");
         Subscriber_activity subscribers = Host.launch(Subscriber_activity.class, null);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -20,7 +21,7 @@ public class FriendJobsTest {
 
     /** A new member, signed up straight at the backend; returns the member id. */
     static String newMember(String firstName) throws Exception {
-        String answer = Host.post("http://app-server.example/meet_social_api/site/signup", "first_name", firstName,
+        String answer = Host.post("https://app-server.example/meet_social_api/site/signup", "first_name", firstName,
                 "last_name", "Tester", "username", "u" + System.nanoTime(), "email", "t@example.com",
                 "password", "pw", "tr_password", "tr");
         return new JSONObject(answer).getString("member_id");
@@ -34,18 +35,22 @@ public class FriendJobsTest {
     public void searchMembersAndSendAFriendRequest() throws Exception {
         String first = "Quinn" + System.nanoTime() % 100000;
         String quinn = newMember(first);
+        newMember(first + "Jr");
         Host.signIn("MS1001", "Alice");
         Search_Activity search = Host.launch(Search_Activity.class, null);
         ((EditText) search.findViewById(R.id.et_search_name)).setText(first.toLowerCase());
         search.findViewById(R.id.btn_search_name).performClick();
         ListView found = search.findViewById(R.id.lv_search);
         assertTrue(Host.waitFor(() -> found.getAdapter() != null));
-        assertEquals(1, found.getAdapter().getCount());
+        assertEquals(2, found.getAdapter().getCount());
         assertEquals(first + " Tester", name(found, 0, R.id.name_add));
 
-        Button add = Host.row(found, 0).findViewById(R.id.add_btn);
+        View row = Host.row(found, 0);
+        Button add = row.findViewById(R.id.add_btn);
         add.performClick();
         assertEquals("Pending Request", add.getText().toString());
+        found.getAdapter().getView(1, row, found);
+        assertEquals("Add friend", add.getText().toString());
         assertTrue(Host.waitFor(() -> Host.post(FRIENDS + "friend_request_list", "member_id", quinn).contains("MS1001")));
     }
 

@@ -88,7 +88,7 @@ public class Start {
         long until = System.currentTimeMillis() + 1500;
         Host.waitFor(() -> System.currentTimeMillis() > until);
         ShadowActivity.IntentForResult request = shadowOf(screens.peek()).getNextStartedActivityForResult();
-        if (request != null && request.intent.getComponent() == null) {
+        if (request != null && Intent.ACTION_CHOOSER.equals(request.intent.getAction())) { // not a request for rights
             asked = request;
             asker = screens.peek();
         }
@@ -96,6 +96,10 @@ public class Start {
         if (next != null) {
             if ((next.getIntent().getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
                 screens.clear();
+            }
+            while ((next.getIntent().getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0
+                    && screens.stream().anyMatch(screen -> screen.getClass() == next.getClass())) {
+                screens.pop().finish();
             }
             screens.push(next);
             settle();
