@@ -10,6 +10,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.MenuItem;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.HashMap;
 
@@ -67,6 +68,7 @@ public class  Account_info_actvity extends AppCompatActivity {
                     String value = jsonchile.getString("final_bal");
                     balance.setText("Available balance  :- " + value);
                 } catch (JSONException e) {
+                    Toast.makeText(getApplicationContext(), "Could not load the balance", Toast.LENGTH_SHORT).show();
                 }
             }
 

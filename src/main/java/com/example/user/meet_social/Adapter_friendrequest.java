@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -63,7 +64,7 @@ public class Adapter_friendrequest extends BaseAdapter {
 
         String Profile_URL = String.valueOf(rowItem.getImage());
         String URLf = "http://app.example/" + Profile_URL;
-        if (URLf != null) {
+        if (!TextUtils.isEmpty(rowItem.getImage())) {
             Picasso.with(context).load(URLf).into(holder.imageView);
         } else {
             Drawable myDrawable = context.getResources().getDrawable(R.drawable.user);

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.squareup.picasso.Picasso;
 
@@ -292,6 +293,10 @@ public class Adapter_home_activity extends BaseAdapter {
             @Override
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
+                comment_box_array.clear();
+                firstname_box_array.clear();
+                lastname_box_array.clear();
+                image_box_array.clear();
 
                 try {
 
@@ -314,7 +319,7 @@ public class Adapter_home_activity extends BaseAdapter {
 
                     }
                 } catch (JSONException e) {
-
+                    Toast.makeText(context, "Could not load the comments", Toast.LENGTH_SHORT).show();
                 }
 
                 finalHolder3.add_commnt.setVisibility(View.VISIBLE);
@@ -324,8 +329,8 @@ public class Adapter_home_activity extends BaseAdapter {
                     LayoutInflater inflater = (LayoutInflater) context
                             .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     View rowView = inflater.inflate(R.layout.add_comment, null);
-                    // Add the new row before the last child.
-                    finalHolder3.add_commnt.addView(rowView, linearLayout.getChildCount() - 1);
+                    // Add the new row below the earlier ones.
+                    finalHolder3.add_commnt.addView(rowView);
                     ImageView imageView = (ImageView) rowView.findViewById(R.id.cmmnt_imgsgsh);
                     TextView name = (TextView) rowView.findViewById(R.id.cmntname);
                     TextView comment = (TextView) rowView.findViewById(R.id.cmnt_shj);

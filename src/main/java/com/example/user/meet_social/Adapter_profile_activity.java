@@ -2,6 +2,7 @@ package com.example.user.meet_social;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -89,7 +90,7 @@ public class Adapter_profile_activity extends BaseAdapter {
         Log.d("imageurlll",URLf);
         String Image_URL = String.valueOf(rowItem.getImages());
         String URL = "http://meetsocial.example/" +Image_URL ;
-        Picasso.with(context).load(URL).into(holder.image_post);
+        Picasso.with(context).load(TextUtils.isEmpty(rowItem.getImages()) ? null : URL).into(holder.image_post);
 
         holder.name_tv.setText(rowItem.getFirtname()+" "+rowItem.getLastname());
         holder.post_comment_tv.setText(rowItem.getPost_message());

@@ -153,16 +153,16 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
                     for (int i = 0; i < msg.length(); i++) {
                         JSONObject job = msg.getJSONObject(i);
 
-                        String id = jsonObject.getString("id");
-                        String name = jsonObject.getString("name");
-                        String email = jsonObject.getString("email");
-                        String phone = jsonObject.getString("mobile");
-                        String dob = jsonObject.getString("dateofbirth");
-                        String department = jsonObject.getString("department");
-                        String company = jsonObject.getString("company");
-                        String anniversary = jsonObject.getString("anivarsary");
-                        String created_at = jsonObject.getString("created_at");
-                        String updated_at = jsonObject.getString("updated_at");
+                        String id = job.getString("id");
+                        String name = job.getString("name");
+                        String email = job.getString("email");
+                        String phone = job.getString("mobile");
+                        String dob = job.getString("dateofbirth");
+                        String department = job.getString("department");
+                        String company = job.getString("company");
+                        String anniversary = job.getString("anivarsary");
+                        String created_at = job.getString("created_at");
+                        String updated_at = job.getString("updated_at");
 
 
                     Toast.makeText(getApplicationContext(),name+" "+message,Toast.LENGTH_SHORT).show();
@@ -233,7 +233,7 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
                          startActivity(intent);
 
                     }catch (JSONException e){
-
+                        Toast.makeText(getApplicationContext(),"Sign in failed, please try again",Toast.LENGTH_SHORT).show();
                     }
 
                 }

@@ -32,6 +32,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -128,6 +129,8 @@ public class Home_activity extends BaseActivity implements SinchService.StartFai
     ArrayList<LinearLayout>linearrr=new ArrayList<>();
 
     LinearLayout add_commnt;
+    Firebase reference3;
+    ChildEventListener notification_listener;
 
 
     List<View_home_activity_post_gs> rowItems;
@@ -310,8 +313,8 @@ public class Home_activity extends BaseActivity implements SinchService.StartFai
         //================notification for chat=============//
 
         Log.d("vvvvvvvvv", String.valueOf(member_id));
-        Firebase reference3 = new Firebase("https://your-project-id.firebaseio.com/notification/"+member_id);
-        reference3.addChildEventListener(new ChildEventListener()
+        reference3 = new Firebase("https://your-project-id.firebaseio.com/notification/"+member_id);
+        notification_listener = reference3.addChildEventListener(new ChildEventListener()
         {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s)
@@ -487,6 +490,12 @@ public class Home_activity extends BaseActivity implements SinchService.StartFai
     }
 
     @Override
+    protected void onDestroy() {
+        reference3.removeEventListener(notification_listener);
+        super.onDestroy();
+    }
+
+    @Override
     public void onStartFailed(SinchError error) {
 
     }
@@ -556,6 +565,7 @@ else {
             String id= jsonObject1_two.getString("id");
             String post_like_count = jsonObject1_two.getString("post_like_count");
             String post_share_count = jsonObject1_two.getString("post_share_count");
+            JSONArray jsonArray_two = jsonObject1_two.getJSONArray("post_comments");
 
             image_arraylist.add(image);
             post_message_arraylist.add(post_message);
@@ -567,8 +577,6 @@ else {
             id_arraylist.add(id);
             post_like_count_arraylist.add(post_like_count);
             post_share_count_arraylist.add(post_share_count);
-
-            JSONArray jsonArray_two = jsonObject1_two.getJSONArray("post_comments");
 
                 comment_count_array.add(String.valueOf(jsonArray_two.length()));
         }
@@ -1277,7 +1285,7 @@ else {
 //==============call for comment show api===========//
 
     private void call_to_comment_show_api(String id_, String member_id, int finalM, final LinearLayout  linearLayout) {
-        add_commnt.removeAllViews();
+        linearLayout.removeAllViews();
 
 
 
@@ -1314,7 +1322,7 @@ else {
                     }
 
                 } catch (JSONException e) {
-
+                    Toast.makeText(getApplicationContext(), "Could not load the comments", Toast.LENGTH_SHORT).show();
                 }
                 linearLayout.removeAllViews();
 
@@ -1323,8 +1331,8 @@ else {
                     LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     View rowView = inflater.inflate(R.layout.add_comment, null);
 
-                    // Add the new row before the add field button.
-                    linearLayout.addView(rowView, linearLayout.getChildCount() - 1);
+                    // Add the new row below the earlier ones.
+                    linearLayout.addView(rowView);
 
 
                     ImageView imageView = (ImageView) rowView.findViewById(R.id.cmmnt_imgsgsh);

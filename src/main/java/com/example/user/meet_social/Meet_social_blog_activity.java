@@ -17,6 +17,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -142,7 +143,9 @@ public class Meet_social_blog_activity extends AppCompatActivity implements View
                         description_arraylist.add(description);
                         date_time_arraylist.add(date_time);
                     }
-                } catch (JSONException ignored) {}
+                } catch (JSONException e) {
+                    Toast.makeText(getApplicationContext(),"Could not load the blog",Toast.LENGTH_SHORT).show();
+                }
 
                 rowItems = new ArrayList<View_blog_gs>();
 

@@ -96,7 +96,7 @@ Button withdraw_btn;
                 }
                 catch (JSONException e)
                 {
-
+                    Toast.makeText(getApplicationContext(),"Could not load the balance",Toast.LENGTH_SHORT).show();
                 }
             }
             @Override
