@@ -1103,7 +1103,7 @@ else {
 
         if (resultCode == RESULT_OK) {
 
-            if (requestCode == 2) {
+            if (requestCode == SELECT_PICTURE_SELF) {
                 Uri selectedImageUri = data.getData();
 
                 Bitmap bitmap;
