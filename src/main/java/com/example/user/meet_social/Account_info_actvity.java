@@ -87,16 +87,12 @@ public class  Account_info_actvity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean p;
         switch (item.getItemId()) {
             case android.R.id.home:
                 finish();
-                p = true;
-                break;
+                return true;
             default:
-                p = super.onOptionsItemSelected(item);
-                break;
+                return super.onOptionsItemSelected(item);
         }
-        return p;
     }
 }

@@ -101,15 +101,12 @@ public class Annoucement_activity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean retVal;
         switch (item.getItemId()) {
             case android.R.id.home:
                 finish();
-                retVal = true;
-                break;
+                return true;
             default:
-                retVal = super.onOptionsItemSelected(item);
+                return super.onOptionsItemSelected(item);
         }
-        return retVal;
     }
 }

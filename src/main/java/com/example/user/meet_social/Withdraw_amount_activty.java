@@ -57,18 +57,14 @@ public class Withdraw_amount_activty extends AppCompatActivity implements View.O
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean b;
         switch (item.getItemId()) {
             case android.R.id.home:
 
                 this.finish();
-                b = true;
-
-                break;
+                return true;
             default:
-                b = super.onOptionsItemSelected(item);
+                return super.onOptionsItemSelected(item);
         }
-        return b;
 
     }
 
