@@ -138,19 +138,17 @@ public class Adapter_home_activity extends BaseAdapter {
         holder.linearrr.add(holder.add_commnt);
         Log.d("sdcfafcad", String.valueOf(holder.linearrr.size()));
 
-        final ViewHolder finalHolder1 = holder;
         holder.post_cmnt_.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String cmnt = finalHolder1.send_comment.getText().toString();
+                String cmnt = holder.send_comment.getText().toString();
                 comenet_api(member_id,rowItem.getId_(),cmnt);
             }
         });
-       final ViewHolder finalHolder3 = holder;
         holder.tv_click_like_count.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finalHolder3.add_commnt.setVisibility(View.VISIBLE);
+                holder.add_commnt.setVisibility(View.VISIBLE);
                 comment_box_array.clear();
                 firstname_box_array.clear();
                 lastname_box_array.clear();
@@ -160,12 +158,12 @@ public class Adapter_home_activity extends BaseAdapter {
                 {
                     if(id_arraylist.get(i)==sizeview)
                     {
-                        Log.d("zzzzzz", String.valueOf("true"+i));
-                        call_to_comment_show_api(rowItem.getId_(),rowItem.getMember_id(),finalHolder3,position, finalHolder3.add_commnt);
+                        Log.d("zzzzzz", "true"+i);
+                        call_to_comment_show_api(rowItem.getId_(),rowItem.getMember_id(),holder,position, holder.add_commnt);
                     }
                     else
                     {
-                        finalHolder3.add_commnt.setVisibility(View.GONE);
+                        holder.add_commnt.setVisibility(View.GONE);
 
                     }
 
@@ -278,9 +276,9 @@ public class Adapter_home_activity extends BaseAdapter {
 
 
 
-    private void call_to_comment_show_api(String id_, String member_id,final ViewHolder finalHolder3,int position,LinearLayout linearLayout) {
+    private void call_to_comment_show_api(String id_, String member_id,final ViewHolder holder,int position,LinearLayout linearLayout) {
 
-        finalHolder3.add_commnt.removeAllViews();
+        holder.add_commnt.removeAllViews();
         class Jsonparsing extends AsyncTask<String, Void, String> {
 
             Registeruserclass ruc = new Registeruserclass();
@@ -322,7 +320,7 @@ public class Adapter_home_activity extends BaseAdapter {
                     Toast.makeText(context, "Could not load the comments", Toast.LENGTH_SHORT).show();
                 }
 
-                finalHolder3.add_commnt.setVisibility(View.VISIBLE);
+                holder.add_commnt.setVisibility(View.VISIBLE);
                 for(int m = 0; m< comment_box_array.size();m++)
                 {
 
@@ -330,7 +328,7 @@ public class Adapter_home_activity extends BaseAdapter {
                             .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     View rowView = inflater.inflate(R.layout.add_comment, null);
                     // Add the new row below the earlier ones.
-                    finalHolder3.add_commnt.addView(rowView);
+                    holder.add_commnt.addView(rowView);
                     ImageView imageView = (ImageView) rowView.findViewById(R.id.cmmnt_imgsgsh);
                     TextView name = (TextView) rowView.findViewById(R.id.cmntname);
                     TextView comment = (TextView) rowView.findViewById(R.id.cmnt_shj);

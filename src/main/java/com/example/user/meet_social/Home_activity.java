@@ -636,7 +636,7 @@ else {
                 }
 
             } else {
-                Log.d("fffffffffddd", String.valueOf("ddddd"));
+                Log.d("fffffffffddd", "ddddd");
             }
 
 
@@ -741,7 +741,7 @@ else {
                 }
 
             } else {
-                Log.d("fffffffffddd", String.valueOf("ddddd"));
+                Log.d("fffffffffddd", "ddddd");
             }
 
 
