@@ -25,7 +25,7 @@ public class Chat_message_activity extends AppCompatActivity implements View.OnC
     ListView listView;
     EditText message_et;
     Button send_btn;
-    Adapterclsss adapter;
+    Adapter_chat_message adapter;
     ArrayList<String> message_arraylist = new ArrayList<>();
     ArrayList<String> name_arraylist = new ArrayList<>();
     Firebase reference_messages,reference_notification;
@@ -50,7 +50,7 @@ public class Chat_message_activity extends AppCompatActivity implements View.OnC
         send_btn = (Button)findViewById(R.id.btn_send_message);
         send_btn.setOnClickListener(this);
 
-        adapter = new Adapterclsss(this, message_arraylist, member_id, name_arraylist);
+        adapter = new Adapter_chat_message(this, message_arraylist, member_id, name_arraylist);
         listView.setAdapter(adapter);
 
         // one messages node for the pair, whoever opens it

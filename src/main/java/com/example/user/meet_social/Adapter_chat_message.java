@@ -10,14 +10,14 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-public class Adapterclsss extends BaseAdapter{
+public class Adapter_chat_message extends BaseAdapter{
     private Context mContext;
     ArrayList<String> messages;
     ArrayList<String> name_array;
     String chatroomid ;
 
 
-    public Adapterclsss(Context context, ArrayList<String> messages,String chatroomid,ArrayList<String> name_array) {
+    public Adapter_chat_message(Context context, ArrayList<String> messages,String chatroomid,ArrayList<String> name_array) {
         mContext = context;
         this.messages = messages;
         this.chatroomid =chatroomid;
@@ -67,20 +67,20 @@ public class Adapterclsss extends BaseAdapter{
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.listrow, parent, false);
             }
 
-            holder.mesa =(TextView)convertView.findViewById(R.id.messagechat);
+            holder.message =(TextView)convertView.findViewById(R.id.messagechat);
             holder.name = (TextView)convertView.findViewById(R.id.name_chat);
             convertView.setTag(holder);
         }else{
             holder=(ViewHolder)convertView.getTag();
         }
 
-        holder.mesa.setText(messages.get(position));
+        holder.message.setText(messages.get(position));
         holder.name.setText(name_array.get(position));
         return convertView;
     }
 
     private static class ViewHolder {
-        TextView mesa;
+        TextView message;
         TextView name;
     }
     public void remove(int position){
