@@ -28,7 +28,7 @@ import org.json.JSONObject;
 
 public class Adapter_home_activity extends BaseAdapter {
     Context context;
-    String URL_im;
+    String profile_url;
     String member_id;
 
 
@@ -59,10 +59,10 @@ public class Adapter_home_activity extends BaseAdapter {
         TextView like_thumb;
         TextView share_thumb;
         Button likebtn;
-        Button saherebtn;
+        Button sharebtn;
         Button post_cmnt_;
         LinearLayout add_commnt;
-        ArrayList<LinearLayout> linearrr = new ArrayList<>();
+        ArrayList<LinearLayout> comment_layouts = new ArrayList<>();
 
     }
 
@@ -77,7 +77,7 @@ public class Adapter_home_activity extends BaseAdapter {
     public Adapter_home_activity(Context context, List<View_home_activity_post_gs> objects, String URL, ArrayList<String> comment_count_array, ArrayList<String> id_arraylist) {
         this.context = context;
         this.rowItems = objects;
-        this.URL_im = URL;
+        this.profile_url = URL;
         this.comment_count_array = comment_count_array;
         this.id_arraylist = id_arraylist;
         this.member_id = context.getSharedPreferences(Home_activity.MyPREFERENCES, Context.MODE_PRIVATE).getString(Home_activity.MEMBERID, "");
@@ -106,7 +106,7 @@ public class Adapter_home_activity extends BaseAdapter {
             holder.layout_add = (LinearLayout) convertView.findViewById(R.id.add_layout_commment);
             holder.send_comment = (EditText) convertView.findViewById(R.id.send_comment);
             holder.likebtn = (Button) convertView.findViewById(R.id.likebtn);
-            holder.saherebtn = (Button) convertView.findViewById(R.id.shrbtn);
+            holder.sharebtn = (Button) convertView.findViewById(R.id.shrbtn);
             holder.post_cmnt_ = (Button) convertView.findViewById(R.id.post_comnt_to_api);
 
             holder.add_commnt = (LinearLayout) convertView.findViewById(R.id.add_layout_commment);
@@ -128,21 +128,21 @@ public class Adapter_home_activity extends BaseAdapter {
         String Image_URL = String.valueOf(rowItem.getImages());
         String URL = "http://meetsocial.example/" + Image_URL;
         Picasso.with(context).load(URL).into(holder.image_post);
-        Picasso.with(context).load(URL_im).into(holder.user_post_image);
+        Picasso.with(context).load(profile_url).into(holder.user_post_image);
         holder.name_tv.setText(rowItem.getFirtname()+" "+rowItem.getLastname());
         holder.post_comment_tv.setText(rowItem.getPost_message());
         holder.tv_like_count.setText(rowItem.getPost_like_count());
         holder.tv_comment_count.setText(comment_count_array.get(position));
         Log.d("dcsdcfsdcfdcf",comment_count_array.get(position));
         holder.tv_share_count.setText(rowItem.getPost_share_count());
-        holder.linearrr.add(holder.add_commnt);
-        Log.d("sdcfafcad", String.valueOf(holder.linearrr.size()));
+        holder.comment_layouts.add(holder.add_commnt);
+        Log.d("sdcfafcad", String.valueOf(holder.comment_layouts.size()));
 
         holder.post_cmnt_.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String cmnt = holder.send_comment.getText().toString();
-                comenet_api(member_id,rowItem.getId_(),cmnt);
+                comment_api(member_id,rowItem.getId_(),cmnt);
             }
         });
         holder.tv_click_like_count.setOnClickListener(new View.OnClickListener() {
@@ -180,7 +180,7 @@ public class Adapter_home_activity extends BaseAdapter {
                 like_api(rowItem.getId_(),member_id);
             }
         });
-        holder.saherebtn.setOnClickListener(new View.OnClickListener() {
+        holder.sharebtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 share_api(rowItem.getId_(),member_id);
@@ -363,7 +363,7 @@ public class Adapter_home_activity extends BaseAdapter {
 
 
 
-    private void comenet_api(String member_id, String id_, String cmnt) {
+    private void comment_api(String member_id, String id_, String cmnt) {
 
 
         class Jsonparsing extends AsyncTask<String, Void, String> {

@@ -78,7 +78,7 @@ public class Home_activity extends BaseActivity implements SinchService.StartFai
     ImageView image_post,profile_image,user_post_image,ivm,profile_iv;
     TextView name_tv,post_comment_tv,tv_like_count,tv_comment_count,tv_share_count,tv_click_like_count,tv_click_share_count,tv_home_click,tv_show_name,like_thumb,share_thumb;
     LinearLayout share_linear,layout_add,like_linear,add_home_data_linear,linearlogout,linear_friend_req,linear_user,linear_connect_toearn,linear_blog,linearacc_info,linear_annoucement,linear_subscribelist,linear_withdra_amount;
-    Button likebtn,saherebtn,comment_btn,photopost_btn,post_cmnt_;
+    Button likebtn,sharebtn,comment_btn,photopost_btn,post_cmnt_;
     ImageView msg_box;
     EditText send_comment,search_et;
     SharedPreferences.Editor editor_member;
@@ -92,10 +92,10 @@ public class Home_activity extends BaseActivity implements SinchService.StartFai
     private static final String SHOW_COMMENT = "http://backend.example/api/home/post_comments_type";
     private static final String COMMENTS_POST = "http://backend.example/api/home/comments_on_post";
     private static final String IMG = "http://backend.example/api/home/image_post";
-    String name_get,p_image,urr,member_id,image_string;
+    String name_get,p_image,profile_url,member_id,image_string;
     ListView listView;
     LinearLayout showloading;
-    TextView textView1;
+    TextView load_more_tv;
     private final int SPLASH_DISPLAY_LENGTH = 60000;
 
     ArrayList<String>image_arraylist=new ArrayList<>();
@@ -125,8 +125,8 @@ public class Home_activity extends BaseActivity implements SinchService.StartFai
     ArrayList<String>firstname_box_array=new ArrayList<>();
     ArrayList<String>lastname_box_array=new ArrayList<>();
     ArrayList<String>comment_box_array=new ArrayList<>();
-    ArrayList<EditText>array_eduttext=new ArrayList<>();
-    ArrayList<LinearLayout>linearrr=new ArrayList<>();
+    ArrayList<EditText>comment_edittexts=new ArrayList<>();
+    ArrayList<LinearLayout>comment_layouts=new ArrayList<>();
 
     LinearLayout add_commnt;
     Firebase reference3;
@@ -210,8 +210,8 @@ public class Home_activity extends BaseActivity implements SinchService.StartFai
 
         tv_show_name.setOnClickListener(this);
 
-        urr = "http://backend.example/"+p_image;
-        Picasso.with(Home_activity.this).load(urr).into(profile_iv);
+        profile_url = "http://backend.example/"+p_image;
+        Picasso.with(Home_activity.this).load(profile_url).into(profile_iv);
 
         LinearLayout linearLayoutseach =(LinearLayout)findViewById(R.id.searchname);
         linearLayoutseach.setOnClickListener(new View.OnClickListener() {
@@ -323,9 +323,9 @@ public class Home_activity extends BaseActivity implements SinchService.StartFai
                 String message = map.get("message").toString();
                 String userName = map.get("user").toString();
                 Log.d("check_valueforlr--->", String.valueOf(message));
-                Intent inftent = new Intent();
+                Intent intent = new Intent();
                 PendingIntent pIntent = PendingIntent.getActivity(Home_activity.this.getApplicationContext()
-                        , (int) System.currentTimeMillis(), inftent, 0);
+                        , (int) System.currentTimeMillis(), intent, 0);
                 NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(Home_activity.this.getApplicationContext())
                         .setSmallIcon(R.drawable.notifications)  // notification icon
                         .setContentTitle(userName+ " sends you message...")  // message title
@@ -365,8 +365,8 @@ public class Home_activity extends BaseActivity implements SinchService.StartFai
 
 
 
-        textView1 = (TextView) findViewById(R.id.footr);
-        textView1.setOnClickListener(new View.OnClickListener() {
+        load_more_tv = (TextView) findViewById(R.id.footr);
+        load_more_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 loop_size = loop_size + 10;
@@ -380,8 +380,8 @@ public class Home_activity extends BaseActivity implements SinchService.StartFai
     }
 
     private void loadmore_data(int lop) {
-        linearrr.clear();
-        array_eduttext.clear();
+        comment_layouts.clear();
+        comment_edittexts.clear();
         for (int m = 0; m < lop && m < member_id_arraylist.size(); m++) {
             LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View rowView = inflater.inflate(R.layout.adapter_home_activity_layout, null);
@@ -400,13 +400,13 @@ public class Home_activity extends BaseActivity implements SinchService.StartFai
             user_post_image = (ImageView) rowView.findViewById(R.id.profile_send_commmnt);
 
             send_comment = (EditText) rowView.findViewById(R.id.send_comment);
-            array_eduttext.add(send_comment);
+            comment_edittexts.add(send_comment);
             likebtn = (Button) rowView.findViewById(R.id.likebtn);
-            saherebtn = (Button) rowView.findViewById(R.id.shrbtn);
+            sharebtn = (Button) rowView.findViewById(R.id.shrbtn);
             post_cmnt_ = (Button) rowView.findViewById(R.id.post_comnt_to_api);
             add_commnt = (LinearLayout)rowView.findViewById(R.id.add_layout_commment);
 
-            linearrr.add(add_commnt);
+            comment_layouts.add(add_commnt);
 
             String Profile_URL = String.valueOf(profile_image_arraylist.get(m));
             String URLf = "http://backend.example/" + Profile_URL;
@@ -432,7 +432,7 @@ public class Home_activity extends BaseActivity implements SinchService.StartFai
             }
 
 
-            Picasso.with(getApplicationContext()).load(urr).into(user_post_image);
+            Picasso.with(getApplicationContext()).load(profile_url).into(user_post_image);
             name_tv.setText(first_name_arraylist.get(m) + " " + last_name_arraylist.get(m));
             post_comment_tv.setText(post_message_arraylist.get(m));
             tv_like_count.setText(post_like_count_arraylist.get(m));
@@ -443,10 +443,10 @@ public class Home_activity extends BaseActivity implements SinchService.StartFai
             post_cmnt_.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    EditText et = array_eduttext.get(finalM);
+                    EditText et = comment_edittexts.get(finalM);
 
                     String cmnt =et.getText().toString();
-                    comenet_api(member_id,id_arraylist.get(finalM),cmnt);
+                    comment_api(member_id,id_arraylist.get(finalM),cmnt);
 
                 }
             });
@@ -459,7 +459,7 @@ public class Home_activity extends BaseActivity implements SinchService.StartFai
                 }
             });
 
-            saherebtn.setOnClickListener(new View.OnClickListener() {
+            sharebtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     share_api(id_arraylist.get(finalM), member_id);
@@ -469,7 +469,7 @@ public class Home_activity extends BaseActivity implements SinchService.StartFai
             tv_click_like_count.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    LinearLayout linearLayout = linearrr.get(finalM);
+                    LinearLayout linearLayout = comment_layouts.get(finalM);
                     call_to_comment_show_api(id_arraylist.get(finalM), member_id_arraylist.get(finalM), finalM,linearLayout);
 
                 }
@@ -522,7 +522,7 @@ public class Home_activity extends BaseActivity implements SinchService.StartFai
             @Override
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
-                textView1.setVisibility(View.VISIBLE);
+                load_more_tv.setVisibility(View.VISIBLE);
                 showloading.setVisibility(View.GONE);
                 image_arraylist.clear();
                 post_message_arraylist.clear();
@@ -543,7 +543,7 @@ public class Home_activity extends BaseActivity implements SinchService.StartFai
 
                 if(s == "")
 {
-    textView1.setVisibility(View.GONE);
+    load_more_tv.setVisibility(View.GONE);
 }
 else {
 
@@ -584,11 +584,11 @@ else {
     } catch (JSONException e) {
     }
 
-    linearrr.clear();
-    array_eduttext.clear();
+    comment_layouts.clear();
+    comment_edittexts.clear();
 
     if(member_id_arraylist.size() <= 11) {
-        textView1.setVisibility(View.GONE);
+        load_more_tv.setVisibility(View.GONE);
 
 
         for (int m = 0; m < member_id_arraylist.size(); m++) {
@@ -610,16 +610,16 @@ else {
 
             send_comment = (EditText) rowView.findViewById(R.id.send_comment);
 
-            array_eduttext.add(send_comment);
+            comment_edittexts.add(send_comment);
 
             likebtn = (Button) rowView.findViewById(R.id.likebtn);
-            saherebtn = (Button) rowView.findViewById(R.id.shrbtn);
+            sharebtn = (Button) rowView.findViewById(R.id.shrbtn);
             post_cmnt_ = (Button) rowView.findViewById(R.id.post_comnt_to_api);
 
             add_commnt = (LinearLayout) rowView.findViewById(R.id.add_layout_commment);
 
 
-            linearrr.add(add_commnt);
+            comment_layouts.add(add_commnt);
 
             Log.d("fffffffffddd", String.valueOf(profile_image_arraylist));
             if (!profile_image_arraylist.get(m).isEmpty()) {
@@ -653,7 +653,7 @@ else {
             }
 
 
-            Picasso.with(getApplicationContext()).load(urr).into(user_post_image);
+            Picasso.with(getApplicationContext()).load(profile_url).into(user_post_image);
             name_tv.setText(first_name_arraylist.get(m) + " " + last_name_arraylist.get(m));
             post_comment_tv.setText(post_message_arraylist.get(m));
             tv_like_count.setText(post_like_count_arraylist.get(m));
@@ -664,9 +664,9 @@ else {
             post_cmnt_.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    EditText et = array_eduttext.get(finalM);
+                    EditText et = comment_edittexts.get(finalM);
                     String cmnt = et.getText().toString();
-                    comenet_api(member_id, id_arraylist.get(finalM), cmnt);
+                    comment_api(member_id, id_arraylist.get(finalM), cmnt);
 
                 }
             });
@@ -678,7 +678,7 @@ else {
                 }
             });
 
-            saherebtn.setOnClickListener(new View.OnClickListener() {
+            sharebtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     share_api(id_arraylist.get(finalM), member_id);
@@ -688,7 +688,7 @@ else {
             tv_click_like_count.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    LinearLayout linearLayout = linearrr.get(finalM);
+                    LinearLayout linearLayout = comment_layouts.get(finalM);
                     call_to_comment_show_api(id_arraylist.get(finalM), member_id_arraylist.get(finalM), finalM, linearLayout);
                 }
             });
@@ -715,16 +715,16 @@ else {
 
             send_comment = (EditText) rowView.findViewById(R.id.send_comment);
 
-            array_eduttext.add(send_comment);
+            comment_edittexts.add(send_comment);
 
             likebtn = (Button) rowView.findViewById(R.id.likebtn);
-            saherebtn = (Button) rowView.findViewById(R.id.shrbtn);
+            sharebtn = (Button) rowView.findViewById(R.id.shrbtn);
             post_cmnt_ = (Button) rowView.findViewById(R.id.post_comnt_to_api);
 
             add_commnt = (LinearLayout) rowView.findViewById(R.id.add_layout_commment);
 
 
-            linearrr.add(add_commnt);
+            comment_layouts.add(add_commnt);
 
             Log.d("fffffffffddd", String.valueOf(profile_image_arraylist));
             if (!profile_image_arraylist.get(m).isEmpty()) {
@@ -758,7 +758,7 @@ else {
             }
 
 
-            Picasso.with(getApplicationContext()).load(urr).into(user_post_image);
+            Picasso.with(getApplicationContext()).load(profile_url).into(user_post_image);
             name_tv.setText(first_name_arraylist.get(m) + " " + last_name_arraylist.get(m));
             post_comment_tv.setText(post_message_arraylist.get(m));
             tv_like_count.setText(post_like_count_arraylist.get(m));
@@ -769,9 +769,9 @@ else {
             post_cmnt_.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    EditText et = array_eduttext.get(finalM);
+                    EditText et = comment_edittexts.get(finalM);
                     String cmnt = et.getText().toString();
-                    comenet_api(member_id, id_arraylist.get(finalM), cmnt);
+                    comment_api(member_id, id_arraylist.get(finalM), cmnt);
 
                 }
             });
@@ -784,7 +784,7 @@ else {
                 }
             });
 
-            saherebtn.setOnClickListener(new View.OnClickListener() {
+            sharebtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     share_api(id_arraylist.get(finalM), member_id);
@@ -794,7 +794,7 @@ else {
             tv_click_like_count.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    LinearLayout linearLayout = linearrr.get(finalM);
+                    LinearLayout linearLayout = comment_layouts.get(finalM);
                     call_to_comment_show_api(id_arraylist.get(finalM), member_id_arraylist.get(finalM), finalM, linearLayout);
                 }
             });
@@ -1017,7 +1017,7 @@ else {
                 Log.d("imgssddjdhd",s);
 
                 add_home_data_linear.removeAllViews();
-                textView1.setVisibility(View.GONE);
+                load_more_tv.setVisibility(View.GONE);
                 showloading.setVisibility(View.VISIBLE);
                 call_to_api(member_id);
 
@@ -1068,7 +1068,7 @@ else {
                 dialog.dismiss();
                 Log.d("imgssddjdhd",s);
 
-                textView1.setVisibility(View.GONE);
+                load_more_tv.setVisibility(View.GONE);
                 showloading.setVisibility(View.VISIBLE);
                 add_home_data_linear.removeAllViews();
 
@@ -1139,7 +1139,7 @@ else {
     }
 
     //======comment_api_post====//
-    private void comenet_api(String member_id, String id_, String cmnt) {
+    private void comment_api(String member_id, String id_, String cmnt) {
         class Jsonparsing extends AsyncTask<String, Void, String> {
 
             Registeruserclass ruc = new Registeruserclass();
@@ -1158,7 +1158,7 @@ else {
 
 
                 add_home_data_linear.removeAllViews();
-                textView1.setVisibility(View.GONE);
+                load_more_tv.setVisibility(View.GONE);
                 showloading.setVisibility(View.VISIBLE);
                 call_to_api(member_id);
 
@@ -1208,7 +1208,7 @@ else {
                 dialog.dismiss();
 
                 add_home_data_linear.removeAllViews();
-                textView1.setVisibility(View.GONE);
+                load_more_tv.setVisibility(View.GONE);
                 showloading.setVisibility(View.VISIBLE);
                 call_to_api(member_id);
 
@@ -1255,7 +1255,7 @@ else {
                 dialog.dismiss();
 
                 add_home_data_linear.removeAllViews();
-                textView1.setVisibility(View.GONE);
+                load_more_tv.setVisibility(View.GONE);
                 showloading.setVisibility(View.VISIBLE);
 
                 call_to_api(member_id);
