@@ -854,89 +854,82 @@ else {
         {
 
             case R.id.Annoucement:
-                 Intent an = new Intent(this,Annoucement_activity.class);
-                startActivity(an);
+                startActivity(new Intent(this,Annoucement_activity.class));
                 break;
             case R.id.acc_info:
-                Intent acc = new Intent(this,Account_info_actvity.class);
-                startActivity(acc);
+                startActivity(new Intent(this,Account_info_actvity.class));
                 break;
             case R.id.blog_social:
-                Intent blog = new Intent(this,Meet_social_blog_activity.class);
-                startActivity(blog);
+                startActivity(new Intent(this,Meet_social_blog_activity.class));
                 break;
             case R.id.cmnt_pst_btn :
 
-                BottomSheetDialog bsm = new BottomSheetDialog(Home_activity.this);
+                BottomSheetDialog post_dialog = new BottomSheetDialog(Home_activity.this);
                 View parentview = getLayoutInflater().inflate(R.layout.post_comment_layout, null);
 
-                bsm.setContentView(parentview);
-                BottomSheetBehavior bsb = BottomSheetBehavior.from((View) parentview.getParent());
-                bsb.setPeekHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 300, getResources().getDisplayMetrics()));
-                bsm.show();
+                post_dialog.setContentView(parentview);
+                BottomSheetBehavior post_behavior = BottomSheetBehavior.from((View) parentview.getParent());
+                post_behavior.setPeekHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 300, getResources().getDisplayMetrics()));
+                post_dialog.show();
 
                 final EditText editText = (EditText) parentview.findViewById(R.id.alertdialogue_edittext_post);
-                Button b1 = (Button) parentview.findViewById(R.id.send_btn_dilague);
-                b1.setOnClickListener(new View.OnClickListener() {
+                Button send_btn = (Button) parentview.findViewById(R.id.send_btn_dilague);
+                send_btn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
                         String messg = editText.getText().toString();
                         send_single_post_to_api(messg,member_id);
                         editText.setText("");
-                        bsm.dismiss();
+                        post_dialog.dismiss();
                     }
                 });
 
                 break;
             case R.id.connecttoearn:
-                Intent smss  = new Intent(this,Connect_to_earn_Activity.class);
-                startActivity(smss);
+                startActivity(new Intent(this,Connect_to_earn_Activity.class));
                 break;
 
             case R.id.friendreq:
-                Intent dfd  = new Intent(this,Friendrquest_activty.class);
-                startActivity(dfd);
+                startActivity(new Intent(this,Friendrquest_activty.class));
                 break;
 
             case R.id.homnav:
-                Intent inent = new Intent(this, Profile_activity.class);
-                startActivity(inent);
+                startActivity(new Intent(this, Profile_activity.class));
                 break;
 
             case R.id.logout_iv:
                 editor_member.clear();
                 editor_member.commit();
-                Intent in = new Intent(getApplicationContext(), Dashboard.class);
-                in.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity(in);
+                Intent logout = new Intent(getApplicationContext(), Dashboard.class);
+                logout.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(logout);
                 break;
 
             case R.id.messge_box_click_home:
                 getSinchServiceInterface().startClient(member_id);
-                Intent ms = new Intent(Home_activity.this,Chat_activity.class);
-                startActivity(ms);
+                startActivity(new Intent(Home_activity.this,Chat_activity.class));
                 break;
             case R.id.nav_logout :
                 editor_member.clear();
                 editor_member.commit();
-                Intent isn = new Intent(getApplicationContext(), Dashboard.class);
-                isn.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity(isn);
+                Intent drawer_logout = new Intent(getApplicationContext(), Dashboard.class);
+                drawer_logout.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(drawer_logout);
             break;
             case R.id.post_pic_btn :
 
-                BottomSheetDialog bsm_ss = new BottomSheetDialog(Home_activity.this);
+                BottomSheetDialog picture_dialog = new BottomSheetDialog(Home_activity.this);
                 View parentviews = getLayoutInflater().inflate(R.layout.post_pic_layout, null);
 
-                bsm_ss.setContentView(parentviews);
-                BottomSheetBehavior bsbs = BottomSheetBehavior.from((View) parentviews.getParent());
-                bsbs.setPeekHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 300, getResources().getDisplayMetrics()));
-                bsm_ss.show();
+                picture_dialog.setContentView(parentviews);
+                BottomSheetBehavior picture_behavior = BottomSheetBehavior.from((View) parentviews.getParent());
+                picture_behavior.setPeekHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 300, getResources().getDisplayMetrics()));
+                picture_dialog.show();
 
-                final EditText et_posty = (EditText) parentviews.findViewById(R.id.post_commnnt_im);
+                final EditText et_post = (EditText) parentviews.findViewById(R.id.post_commnnt_im);
                 Button add_btn = (Button)parentviews.findViewById(R.id.add_img_btn_post);
-                Button pst_b = (Button)parentviews.findViewById(R.id.post_img_btn_post);
+                Button post_btn = (Button)parentviews.findViewById(R.id.post_img_btn_post);
                 Button button = (Button)parentviews.findViewById(R.id.delete_post_image);
 
                 image_linear = (LinearLayout)parentviews.findViewById(R.id.iv_set_image);
@@ -955,24 +948,24 @@ else {
 
                     }
                 });
-                pst_b.setOnClickListener(new View.OnClickListener() {
+                post_btn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
-                        String postsendss = et_posty.getText().toString();
+                        String post_text = et_post.getText().toString();
                          String no_of_image = String.valueOf(image_array_send.size());
                          if(image_string != null){
-                             send_postand_img_to_api(postsendss,String.valueOf(image_array_send),member_id,no_of_image);
+                             send_postand_img_to_api(post_text,String.valueOf(image_array_send),member_id,no_of_image);
                             image_array_send.clear();
                             image_string = null;
-                            et_posty.setText("");
-                            bsm_ss.dismiss();
+                            et_post.setText("");
+                            picture_dialog.dismiss();
 
                     }else{
                              String image ="";
-                            send_postand_img_to_api(postsendss,image,member_id,no_of_image);
-                            et_posty.setText("");
-                            bsm_ss.dismiss();
+                            send_postand_img_to_api(post_text,image,member_id,no_of_image);
+                            et_post.setText("");
+                            picture_dialog.dismiss();
 
                         }
                     }
@@ -981,24 +974,21 @@ else {
 
                 break;
             case R.id.showname_tv :
-                Intent intent1 = new Intent(Home_activity.this,Profile_activity.class);
-                startActivity(intent1);
+                startActivity(new Intent(Home_activity.this,Profile_activity.class));
                 break;
 
             case R.id.subscrberlist :
-                Intent qqw = new Intent(Home_activity.this,Subscriber_activity.class);
-                startActivity(qqw);
+                startActivity(new Intent(Home_activity.this,Subscriber_activity.class));
                 break;
 
             case R.id.withdrawamount :
-                Intent awwcc = new Intent(Home_activity.this,Withdraw_amount_activty.class);
-                startActivity(awwcc);
+                startActivity(new Intent(Home_activity.this,Withdraw_amount_activty.class));
                 break;
         }
     }
 
     //===========================send post and img to api=============================//
-    private void send_postand_img_to_api(String postsendss, String image_string,String member_id,String count_image) {
+    private void send_postand_img_to_api(String post_text, String image_string,String member_id,String count_image) {
         class Jsonparsing extends AsyncTask<String, Void, String> {
 
             Registeruserclass ruc = new Registeruserclass();
@@ -1044,7 +1034,7 @@ else {
             }
         }
         Jsonparsing jsonnparse = new Jsonparsing();
-        jsonnparse.execute(postsendss, image_string, member_id,count_image);
+        jsonnparse.execute(post_text, image_string, member_id,count_image);
     }
 
 
