@@ -40,7 +40,7 @@ public class Create_group_activty extends AppCompatActivity implements View.OnCl
 
     LinearLayout linearLayout_add,linear_grp;
     Button select,createbtn;
-    EditText et_grop;
+    EditText et_group;
 
     public static final String MyPREFERENCES = "my_prefs_userlogin";
     public static final String MEMBERID = "memberid";
@@ -52,8 +52,8 @@ public class Create_group_activty extends AppCompatActivity implements View.OnCl
 
     ArrayList<CheckBox> arraycheckbox=new ArrayList<>();
 
-    Firebase reference1,reference2,referance3;
-    String url_pass,urlpasstwo,gropname;
+    Firebase reference1,reference2,reference3;
+    String url_pass,urlpasstwo,group_name;
     String urlchange="https://your-project-id.firebaseio.com/xyzurl/";
 
     @Override
@@ -92,7 +92,7 @@ public class Create_group_activty extends AppCompatActivity implements View.OnCl
 
         createbtn=(Button)findViewById(R.id.createbtn);
         select=(Button)findViewById(R.id.sbmt_selct);
-        et_grop=(EditText)findViewById(R.id.et_g_name);
+        et_group=(EditText)findViewById(R.id.et_g_name);
 
 
         select.setOnClickListener(this);
@@ -129,14 +129,14 @@ public class Create_group_activty extends AppCompatActivity implements View.OnCl
 
         }
 
-        referance3=new Firebase(urlchange);
+        reference3=new Firebase(urlchange);
 
         // Clear the temporary node before use
-        referance3.addListenerForSingleValueEvent(new ValueEventListener() {
+        reference3.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                for (com.firebase.client.DataSnapshot appleSnapshot : dataSnapshot.getChildren()) {
-                    appleSnapshot.getRef().removeValue();
+                for (DataSnapshot childSnapshot : dataSnapshot.getChildren()) {
+                    childSnapshot.getRef().removeValue();
                 }
 
             }
@@ -175,11 +175,11 @@ public class Create_group_activty extends AppCompatActivity implements View.OnCl
 
             case R.id.createbtn:
 
-                gropname=et_grop.getText().toString();
+                group_name=et_group.getText().toString();
 
-                if (TextUtils.isEmpty(gropname)){
+                if (TextUtils.isEmpty(group_name)){
 
-                    et_grop.setError("required");
+                    et_group.setError("required");
                 }
                 else{
 
@@ -189,12 +189,12 @@ public class Create_group_activty extends AppCompatActivity implements View.OnCl
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
 
-                            if (dataSnapshot.hasChild(gropname)){
-                                et_grop.setError("Change group name");
+                            if (dataSnapshot.hasChild(group_name)){
+                                et_group.setError("Change group name");
                             }
                             else {
 
-                                reference1 =new Firebase(urlpasstwo+member_id+"/"+gropname);
+                                reference1 =new Firebase(urlpasstwo+member_id+"/"+group_name);
 
                                 for (int n=0;n<member_id_arraylist.size();n++) {
 
@@ -202,7 +202,7 @@ public class Create_group_activty extends AppCompatActivity implements View.OnCl
 
                                         Map<String, String> map = new HashMap<>();
                                         map.put("user", member_id_arraylist.get(n));
-                                        map.put("groupname", gropname);
+                                        map.put("groupname", group_name);
 
                                         reference1.push().setValue(map);
                                         map.clear();

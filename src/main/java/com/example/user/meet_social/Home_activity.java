@@ -257,12 +257,12 @@ public class Home_activity extends BaseActivity implements SinchService.StartFai
 
         // clear this member's pending chat notifications
         Firebase.setAndroidContext(this);
-        final Firebase refd = new Firebase("https://your-project-id.firebaseio.com/notification/"+member_id);
-        refd.addListenerForSingleValueEvent(new ValueEventListener() {
+        final Firebase notification_reference = new Firebase("https://your-project-id.firebaseio.com/notification/"+member_id);
+        notification_reference.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                for (DataSnapshot appleSnapshot : dataSnapshot.getChildren()) {
-                    appleSnapshot.getRef().removeValue();
+                for (DataSnapshot childSnapshot : dataSnapshot.getChildren()) {
+                    childSnapshot.getRef().removeValue();
 
                 }
             }
