@@ -24,7 +24,7 @@ public class  Account_info_actvity extends AppCompatActivity {
     public static final String MyPREFERENCES = "my_prefs_userlogin";
     ProgressDialog dialog;
     SharedPreferences.Editor editor_member;
-    private static final String CONECT = "http://app.example/meet_social_api/memberfinance/account_info";
+    private static final String ACCOUNT_INFO = "http://app.example/meet_social_api/memberfinance/account_info";
     public static final String MEMBERID = "memberid";
 
     @Override
@@ -77,7 +77,7 @@ public class  Account_info_actvity extends AppCompatActivity {
                 HashMap<String, String> data = new HashMap<>();
                 data.put("member_id", params[0]);
                 Log.d("searchss_todsd: ", String.valueOf(data));
-                String result = ruc.sendPostRequest(CONECT, data);
+                String result = ruc.sendPostRequest(ACCOUNT_INFO, data);
                 return result;
             }
         }

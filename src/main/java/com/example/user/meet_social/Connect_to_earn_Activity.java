@@ -36,7 +36,7 @@ public class Connect_to_earn_Activity extends AppCompatActivity implements View.
     SharedPreferences sharedpreferences;
     SharedPreferences.Editor editor_member;
 
-    private static final String CONECT = "http://app-server.example/meet_social_api/member/subscribe";
+    private static final String SUBSCRIBE = "http://app-server.example/meet_social_api/member/subscribe";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -104,14 +104,14 @@ public class Connect_to_earn_Activity extends AppCompatActivity implements View.
     }
 
     private void submit_info() {
-        String referral_iud=editText.getText().toString();
+        String referral_id=editText.getText().toString();
 
         if (radio != ""){
-            call_to_api(member_id,referral_iud);
+            call_to_api(member_id,referral_id);
         }
     }
 
-    private void call_to_api(final String member_id, final String referral_iud) {
+    private void call_to_api(final String member_id, final String referral_id) {
 
         class Jsonparsing extends AsyncTask<String, Void, String> {
 
@@ -135,7 +135,7 @@ public class Connect_to_earn_Activity extends AppCompatActivity implements View.
                     if (!member_id.equals("")){
 
                         Intent intent = new Intent(Connect_to_earn_Activity.this, Paymenttype.class);
-                        intent.putExtra("reff_id", referral_iud);
+                        intent.putExtra("reff_id", referral_id);
                         intent.putExtra("member_id", member_id);
 
                         startActivity(intent);
@@ -157,7 +157,7 @@ public class Connect_to_earn_Activity extends AppCompatActivity implements View.
                     else {
 
                         Intent intent = new Intent(Connect_to_earn_Activity.this, Paymenttype.class);
-                        intent.putExtra("reff_id", referral_iud);
+                        intent.putExtra("reff_id", referral_id);
 
                         startActivity(intent);
                     }
@@ -178,13 +178,13 @@ public class Connect_to_earn_Activity extends AppCompatActivity implements View.
 
                 Log.d("searchss_todsd: ", String.valueOf(data));
 
-                String result = ruc.sendPostRequest(CONECT, data);
+                String result = ruc.sendPostRequest(SUBSCRIBE, data);
 
                 return result;
             }
         }
         Jsonparsing jsonnparse = new Jsonparsing();
-        jsonnparse.execute(member_id,referral_iud);
+        jsonnparse.execute(member_id,referral_id);
     }
 
 }

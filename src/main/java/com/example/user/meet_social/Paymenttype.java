@@ -21,7 +21,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Paymenttype extends AppCompatActivity implements View.OnClickListener {
-    Button pay_e_btn, wallet_btn,submit_pay_e_btn,sbmit_walltbuttnm;
+    Button pay_e_btn, wallet_btn,submit_pay_e_btn,submit_wallet_btn;
     ProgressDialog dialog;
     EditText et_insert_pin,et_confirm_pin,et_member_id,et_password,et_transaction_password;
     LinearLayout pay_linear,wallet_linear;
@@ -53,7 +53,7 @@ public class Paymenttype extends AppCompatActivity implements View.OnClickListen
         pay_e_btn = (Button)findViewById(R.id.pay_e_pinbtn);
         wallet_btn=(Button)findViewById(R.id.pay_e_walletbtn);
         submit_pay_e_btn=(Button)findViewById(R.id.submit_poin);
-        sbmit_walltbuttnm=(Button)findViewById(R.id.sbm_wallt);
+        submit_wallet_btn=(Button)findViewById(R.id.sbm_wallt);
         et_insert_pin=(EditText)findViewById(R.id.insert_et);
         et_confirm_pin=(EditText)findViewById(R.id.confirm_et);
         et_member_id=(EditText)findViewById(R.id.et_mem_id);
@@ -64,7 +64,7 @@ public class Paymenttype extends AppCompatActivity implements View.OnClickListen
         pay_e_btn.setOnClickListener(this);
         wallet_btn.setOnClickListener(this);
         submit_pay_e_btn.setOnClickListener(this);
-        sbmit_walltbuttnm.setOnClickListener(this);
+        submit_wallet_btn.setOnClickListener(this);
 
     }
 
@@ -172,17 +172,17 @@ public class Paymenttype extends AppCompatActivity implements View.OnClickListen
     private void submit_wallet() {
 
         String mem_id    =  et_member_id.getText().toString();
-        String pss      =  et_password.getText().toString();
-        String transction=  et_transaction_password.getText().toString();
-        if (!TextUtils.isEmpty(mem_id) && !TextUtils.isEmpty(pss)&& !TextUtils.isEmpty(transction)) {
-            call_to_api(mem_id, pss,transction,reff_id);
+        String password      =  et_password.getText().toString();
+        String tr_password=  et_transaction_password.getText().toString();
+        if (!TextUtils.isEmpty(mem_id) && !TextUtils.isEmpty(password)&& !TextUtils.isEmpty(tr_password)) {
+            call_to_api(mem_id, password,tr_password,reff_id);
         }else {
             Toast.makeText(getApplicationContext(),"Empty Field",Toast.LENGTH_SHORT).show();
         }
     }
 
 
-    private void call_to_api(String member_id,String ser,String transction,String reff_id) {
+    private void call_to_api(String member_id,String password,String tr_password,String reff_id) {
         class Jsonparsing extends AsyncTask<String,Void,String> {
 
 
@@ -230,6 +230,6 @@ public class Paymenttype extends AppCompatActivity implements View.OnClickListen
             }
         }
         Jsonparsing jsonnparse = new Jsonparsing();
-        jsonnparse.execute(member_id,ser,transction,reff_id);
+        jsonnparse.execute(member_id,password,tr_password,reff_id);
     }
 }

@@ -28,7 +28,7 @@ public class Withdraw_amount_activty extends AppCompatActivity implements View.O
     SharedPreferences.Editor editor_member;
     Button button;
     EditText editText;
-    private static final String CONECT="https://api.backend.example/meet_social_api/memberfinance/withdraw_request";
+    private static final String WITHDRAW_REQUEST="https://api.backend.example/meet_social_api/memberfinance/withdraw_request";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -115,8 +115,8 @@ public class Withdraw_amount_activty extends AppCompatActivity implements View.O
                 }
 
                 else{
-                    Intent aInten=new Intent(Withdraw_amount_activty.this,Withdraw_amount_nextpage_activity.class);
-                    startActivity(aInten);
+                    Intent intent=new Intent(Withdraw_amount_activty.this,Withdraw_amount_nextpage_activity.class);
+                    startActivity(intent);
 
                 }
 
@@ -128,7 +128,7 @@ public class Withdraw_amount_activty extends AppCompatActivity implements View.O
                 data.put("tr_pass",params[1]);
                 Log.d("searchss_todsd: ",String.valueOf(params[0]));
 
-                String result = ruc.sendPostRequest(CONECT,data);
+                String result = ruc.sendPostRequest(WITHDRAW_REQUEST,data);
                 return  result;
             }
         }

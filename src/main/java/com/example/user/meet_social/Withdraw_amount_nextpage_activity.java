@@ -30,8 +30,8 @@ public class Withdraw_amount_nextpage_activity extends AppCompatActivity impleme
     String member_id;
     SharedPreferences.Editor editor_member;
 
-    private static final String CONECT="https://api.backend.example/meet_social_api/memberfinance/withdraw_amt";
-    private static final String SHOWf="https://api.backend.example/meet_social_api/memberfinance/show_account_info";
+    private static final String WITHDRAW_AMOUNT="https://api.backend.example/meet_social_api/memberfinance/withdraw_amt";
+    private static final String SHOW_ACCOUNT_INFO="https://api.backend.example/meet_social_api/memberfinance/show_account_info";
 
 EditText et_fst_name,et_lst_name,et_acc_name,et_acc_number,et_bank_name,et_branch_name,et_swift_code,et_ammount,et_descrp;
 Button withdraw_btn;
@@ -69,9 +69,9 @@ Button withdraw_btn;
         withdraw_btn=(Button) findViewById(R.id.with_btn);
         withdraw_btn.setOnClickListener(this);
 
-        call_api_oncr(member_id);
+        call_to_show_balance_api(member_id);
     }
-    private void call_api_oncr(String member_id)
+    private void call_to_show_balance_api(String member_id)
     {
         class Jsonparsing extends AsyncTask<String, Void, String>
         {
@@ -106,7 +106,7 @@ Button withdraw_btn;
 
                 Log.d("searchss_todsd: ",String.valueOf(data));
 
-                String result = ruc.sendPostRequest(SHOWf,data);
+                String result = ruc.sendPostRequest(SHOW_ACCOUNT_INFO,data);
                 return  result;
             }
         }
@@ -194,7 +194,7 @@ Button withdraw_btn;
                 data.put("description",params[9]);
                 Log.d("searchss_todsd: ",String.valueOf(data));
 
-                String result = ruc.sendPostRequest(CONECT,data);
+                String result = ruc.sendPostRequest(WITHDRAW_AMOUNT,data);
                 return  result;
             }
         }
