@@ -40,7 +40,7 @@ public class Adapter_search extends BaseAdapter{
     private class ViewHolder {
         TextView name_tv;
         ImageView profile_image;
-        Button addb;
+        Button add_btn;
     }
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -51,25 +51,25 @@ public class Adapter_search extends BaseAdapter{
             convertView = mInflater.inflate(R.layout.adapter_search_layout, null);
             holder = new ViewHolder();
             holder.name_tv = (TextView) convertView.findViewById(R.id.name_add);
-            holder.addb = (Button) convertView.findViewById(R.id.add_btn);
+            holder.add_btn = (Button) convertView.findViewById(R.id.add_btn);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
         final View_search_gs rowItem = (View_search_gs) getItem(position);
         holder.name_tv.setText(rowItem.getName_());
-        holder.addb.setText("Add friend");
-        holder.addb.setOnClickListener(new View.OnClickListener() {
+        holder.add_btn.setText("Add friend");
+        holder.add_btn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 call_to_api(member_id,rowItem.getId_f());
-                holder.addb.setText("Pending Request");
+                holder.add_btn.setText("Pending Request");
             }
         });
 
         return convertView;
     }
     // Sends a friend request from member_id to the given user in the background
-    private void call_to_api(final String member_id, final String ser) {
+    private void call_to_api(final String member_id, final String friend_id) {
         class Jsonparsing extends AsyncTask<String,Void,String> {
             Registeruserclass ruc = new Registeruserclass();
             @Override
@@ -92,7 +92,7 @@ public class Adapter_search extends BaseAdapter{
             }
         }
         Jsonparsing jsonnparse = new Jsonparsing();
-        jsonnparse.execute(member_id,ser);
+        jsonnparse.execute(member_id,friend_id);
     }
 
 }

@@ -64,11 +64,11 @@ public class Annoucement_activity extends AppCompatActivity {
                     JSONArray jarry1 = jsnobject.getJSONArray("announcement");
                     for (int i = 0; i < jarry1.length(); i++) {
                         JSONObject jsonRootObject = jarry1.getJSONObject(i);
-                        String ammouncement = jsonRootObject.getString("title");
+                        String announcement = jsonRootObject.getString("title");
                         String date = jsonRootObject.getString("c_date");
                         String id = jsonRootObject.getString("id");
                         String message = jsonRootObject.getString("message");
-                        annoucement_array.add(ammouncement);
+                        annoucement_array.add(announcement);
                         date_array.add(date);
                         idarray.add(id);
                         text_array.add(message);

@@ -40,7 +40,7 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
     public static final String DOB = "dob";
     public static final String PASWD = "pswd";
     public static final String GENDER = "gender";
-    public static final String PROFILE_IAMGE = "profile_image";
+    public static final String PROFILE_IMAGE = "profile_image";
     public static final String COVER_IMAGE = "cover_image";
     public static final String ZIPCODE = "zipcode";
     public static final String ADDRESS = "address";
@@ -214,7 +214,7 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
                              editor_member.putString(DOB,String.valueOf(dob));
                              editor_member.putString(PASWD,hash_password(member_id,password));
                              editor_member.putString(GENDER,String.valueOf(gender));
-                             editor_member.putString(PROFILE_IAMGE,String.valueOf(profile_image));
+                             editor_member.putString(PROFILE_IMAGE,String.valueOf(profile_image));
                              editor_member.putString(COVER_IMAGE,String.valueOf(cover_image));
                              editor_member.putString(ZIPCODE,String.valueOf(zipcod));
                              editor_member.putString(ADDRESS,String.valueOf(address));

@@ -72,7 +72,7 @@ public class Home_activity extends BaseActivity implements SinchService.StartFai
     public static final String ONLINEUSER = "onlineuser";
     public static final String PASWD = "pswd";
     public static final String PHONE = "phone";
-    public static final String PROFILE_IAMGE = "profile_image";
+    public static final String PROFILE_IMAGE = "profile_image";
     public static final int SELECT_PICTURE_SELF = 2;
     byte[] image;
     ImageView image_post,profile_image,user_post_image,ivm,profile_iv;
@@ -181,7 +181,7 @@ public class Home_activity extends BaseActivity implements SinchService.StartFai
         //====get memebr_id==========//
 
         member_id = sharedpreferences.getString(MEMBERID, "");
-        p_image = sharedpreferences.getString(PROFILE_IAMGE, "");
+        p_image = sharedpreferences.getString(PROFILE_IMAGE, "");
         name_get = sharedpreferences.getString(FIRST_NAME, "");
 
         msg_box = (ImageView)findViewById(R.id.messge_box_click_home);

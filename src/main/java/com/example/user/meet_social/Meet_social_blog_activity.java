@@ -70,9 +70,9 @@ public class Meet_social_blog_activity extends AppCompatActivity implements View
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                View_blog_gs movie = rowItems.get(position);
+                View_blog_gs blog = rowItems.get(position);
                 Intent intent =new Intent(getApplicationContext(),Meet_social_blog_anshwer.class);
-                intent.putExtra("tittle",movie.getTittle());
+                intent.putExtra("tittle",blog.getTittle());
                 intent.putExtra("member_id",member_id);
                 startActivity(intent);
             }

@@ -14,12 +14,12 @@ public class Member_view_annoucement_activity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("View Annoucement");
 
-        TextView plan_tv = (TextView)findViewById(R.id.tittle_tv);
-        TextView nesw    = (TextView)findViewById(R.id.newtext);
+        TextView title_tv = (TextView)findViewById(R.id.tittle_tv);
+        TextView text_tv  = (TextView)findViewById(R.id.newtext);
         String annoucment= getIntent().getStringExtra("annoucment");
         String text      = getIntent().getStringExtra("text");
-        plan_tv.setText(annoucment);
-        nesw.setText(text);
+        title_tv.setText(annoucment);
+        text_tv.setText(text);
 
     }
 

@@ -83,11 +83,11 @@ public class Subscriber_activity extends AppCompatActivity {
                         JSONObject jsonRootObject = jarry1.getJSONObject(i);
                         String userid = jsonRootObject.getString("user_id");
                         String date=jsonRootObject.getString("created");
-                        String newstext=jsonRootObject.getString("reff_id");
+                        String reff_id=jsonRootObject.getString("reff_id");
 
                         date_array.add(date);
                         subscribe_array.add(userid);
-                        sponsar_id_array.add(newstext);
+                        sponsar_id_array.add(reff_id);
 
                     }
 

@@ -5,17 +5,17 @@ public class View_search_gs {
     String imageurl;
     String id_f;
 
-    public String getSearchss() {
-        return searchss;
+    public String getSearch_text() {
+        return search_text;
     }
 
-    String searchss;
+    String search_text;
 
-    public  View_search_gs(String name_,String imageurl,String id_f,String searchss){
+    public  View_search_gs(String name_,String imageurl,String id_f,String search_text){
         this.name_=name_;
         this.imageurl=imageurl;
         this.id_f=id_f;
-        this.searchss=searchss;
+        this.search_text=search_text;
 
     }
 
